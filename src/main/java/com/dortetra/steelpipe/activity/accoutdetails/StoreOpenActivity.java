@@ -1,0 +1,54 @@
+package com.dortetra.steelpipe.activity.accoutdetails;
+
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.common.ui.CustomTitleBar;
+import com.dortetra.steelpipe.R;
+import com.dortetra.steelpipe.base.BaseActivity;
+
+public class StoreOpenActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void initTitle(CustomTitleBar titleBar) {
+        View back = LayoutInflater.from(getApplicationContext()).inflate(R.layout.title_back,null);
+        titleBar.setLeftView(back);
+        TextView textView = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.title_c_textview, null);
+        textView.setText("店铺开通");
+        textView.setTextColor(getResources().getColor(R.color.humming_bird));
+        titleBar.setCenterView(textView);
+        titleBar.setOnTitleListener(new CustomTitleBar.TitleClickListener() {
+            @Override
+            public void onLeftClick(View v) {
+                onBackPressed();
+            }
+
+            @Override
+            public void onRightClick(View v) {
+
+            }
+        });
+
+        TypedValue typedValue = new TypedValue();
+        getTheme().resolveAttribute(R.attr.main_bar,typedValue,true);
+        int colorPrimary = typedValue.data;
+        titleBar.setBackgroundColor(colorPrimary);
+    }
+
+    @Override
+    protected void initView(RelativeLayout mContentView) {
+        setMyContentView(R.layout.activity_store_open);
+        ButterKnife.bind(this);
+    }
+}

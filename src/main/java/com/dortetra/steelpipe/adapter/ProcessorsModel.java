@@ -1,0 +1,4 @@
+package com.dortetra.steelpipe.adapter;
+
+public class ProcessorsModel {
+}
