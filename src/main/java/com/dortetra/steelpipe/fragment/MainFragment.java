@@ -41,6 +41,7 @@ import com.dortetra.steelpipe.activity.mineactivity.DeviceAskActivity;
 import com.dortetra.steelpipe.activity.mineactivity.LoginActivity;
 import com.dortetra.steelpipe.activity.mineactivity.ServiceAskActivity;
 import com.dortetra.steelpipe.adapter.MyViewpagerAdapter;
+import com.dortetra.steelpipe.adapter.TitleFragmentPagerAdapter;
 import com.dortetra.steelpipe.app.App;
 import com.dortetra.steelpipe.base.BaseFragment;
 import com.dortetra.steelpipe.entity.MainQGModel;
@@ -162,7 +163,7 @@ public class MainFragment extends BaseFragment implements IHQFragment {
         fragments.add(fragmentJT);
         FragmentManager fragmentManager = getChildFragmentManager();
         viewPager_HQ.setAdapter(
-                new TabFragmentAdapter(fragments, titles, fragmentManager, activity));
+                new TitleFragmentPagerAdapter(fragments, titles, fragmentManager, activity));
         tablayout = (TabLayout) getView().findViewById(R.id.tabHangQing);
         tablayout.setupWithViewPager(viewPager_HQ);
         tablayout.setTabTextColors(getResources().getColor(R.color.gray), getResources().getColor(R.color.colorPrimary));

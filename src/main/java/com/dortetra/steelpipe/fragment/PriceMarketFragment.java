@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dortetra.steelpipe.R;
 import com.dortetra.steelpipe.activity.home.TodaySteelActivity;
+import com.dortetra.steelpipe.adapter.TitleFragmentPagerAdapter;
 import com.dortetra.steelpipe.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class PriceMarketFragment extends BaseFragment implements IHQFragment {
         fragments.add(fragmentTG);
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        viewPager_HQ.setAdapter(new TabFragmentAdapter(fragments, titles, fragmentManager, getActivity()));
+        viewPager_HQ.setAdapter(new TitleFragmentPagerAdapter(fragments, titles, fragmentManager, getActivity()));
 
 
         tablayout = (TabLayout) getView().findViewById(R.id.tabHangQing);

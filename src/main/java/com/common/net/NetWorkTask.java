@@ -1,4 +1,4 @@
-package com.dortetra.steelpipe.util;
+package com.common.net;
 
 import java.util.ArrayList;
 

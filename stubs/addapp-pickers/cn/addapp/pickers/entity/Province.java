@@ -1,0 +1,26 @@
+// Stand-in for cn.addapp.pickers' Province: a province of city.json with its cities.
+package cn.addapp.pickers.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Province {
+    private String areaName;
+    private List<City> cities = new ArrayList<>();
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public List<City> getCities() {
+        return cities;
+    }
+
+    public void setCities(List<City> cities) {
+        this.cities = cities;
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for the NoHttp library (com.yanzhenjie.nohttp); written from its callers, not from its maker's code.
+package com.yanzhenjie.nohttp;
+
+public enum RequestMethod {
+    GET,
+    POST
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Umeng WeChat callback activity: WeChat never calls back here, so it just closes.
+package com.umeng.weixin.callback;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WXCallbackActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
+}
