@@ -867,7 +867,7 @@ public class AskBuyActivity extends BaseActivity implements SmoothListView.ISmoo
         ColorDrawable dw = new ColorDrawable(0x55000000);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        popupWindow.showAtLocation(findViewById(R.id.rl_all),
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_all),
                 Gravity.RIGHT, 0, 0);//设置位置
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dortetra.steelpipe.R;
+import com.dortetra.steelpipe.widget.calenderfordingzhi.CalendarGridViewAdapter;
 
 import java.util.Calendar;
 
