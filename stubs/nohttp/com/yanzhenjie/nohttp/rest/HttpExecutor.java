@@ -52,7 +52,7 @@ class HttpExecutor {
             }
         }
 
-        String url = rewrite(request.url());
+        String url = encodeUrl(rewrite(request.url()));
         boolean post = request.getRequestMethod() == RequestMethod.POST;
         if (!post && form.length() > 0) {
             url += (url.contains("?") ? "&" : "?") + form;
@@ -120,6 +120,21 @@ class HttpExecutor {
         URL baseUrl = new URL(base.trim());
         URL original = new URL(url);
         return new URL(baseUrl.getProtocol(), baseUrl.getHost(), baseUrl.getPort(), original.getFile()).toString();
+    }
+
+    /** URL 里的中文、空格等按 UTF-8 百分号编码，如 Android 的 HTTP 客户端那样 */
+    private static String encodeUrl(String url) throws IOException {
+        StringBuilder builder = new StringBuilder();
+        for (char ch : url.toCharArray()) {
+            if (ch > 0x20 && ch < 0x7f) {
+                builder.append(ch);
+            } else {
+                for (byte b : String.valueOf(ch).getBytes("UTF-8")) {
+                    builder.append('%').append(String.format("%02X", b & 0xff));
+                }
+            }
+        }
+        return builder.toString();
     }
 
     /** 请求头只能放可见 ASCII，其余字符（中文、换行）按 UTF-8 百分号编码 */
