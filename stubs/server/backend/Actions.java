@@ -125,6 +125,20 @@ final class Actions {
             "BankInquiryAdd", "audit",
             "BankDiscountAdd", "audit",
             "CommercialDiscountAdd", "audit",
+            // 各业务区的动作（按 issue）
+            // sign-in
+            // account
+            // mine
+            // coins
+            // steel-purchase
+            // equipment-purchase
+            // bills
+            // news
+            // home
+            // directories
+            // merchants
+            // waste
+            // orders-web
     };
 
     private static final Pattern VERB = Pattern.compile("^(.+?)(Add|Edit|Save|List|Show|Del|Exists|Read|Pass)(B?)(\\d*)$");

@@ -1,0 +1,133 @@
+package com.dortetra.steelpipe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dortetra.steelpipe.app.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Backend;
+
+/**
+ * Base of the job tests: each test runs against a fresh backend stand-in, through the real screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected Backend backend;
+    protected App app;
+
+    @Before
+    public void startBackend() {
+        backend = Backend.start(new File("stubs/server/data/start.json"));
+        app = (App) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** key, value, key, value... */
+    protected static Map<String, Object> record(Object... keyValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** A user held by the stand-in and logged in on the app, as LoginActivity leaves it. */
+    protected Map<String, Object> loggedInUser() {
+        Map<String, Object> user = backend.seed("User", record("userName", "zhangsan", "password", "abc123",
+                "mobile", "13800000001", "realName", "张三", "company", "测试钢管公司"));
+        String guid = String.valueOf(user.get("guid"));
+        app.setLogined(true);
+        app.setAccount("zhangsan");
+        app.setPassword("abc123");
+        app.setGuid(guid);
+        app.setUserName("zhangsan");
+        app.user.setGuid(guid);
+        app.user.setUserName("zhangsan");
+        return user;
+    }
+
+    /** Runs the main looper and waits until the app's requests are answered and nothing is left to run. */
+    protected void settle() {
+        int seen = -1;
+        int quiet = 0;
+        for (int i = 0; i < 300 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = backend.requests().size();
+            quiet = now == seen && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            seen = now;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected <A extends Activity> A open(Class<A> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    protected <A extends Activity> A open(Class<A> screen, Intent intent) {
+        A activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Opens the screen that the given one started last, as Android would. */
+    protected Activity follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return open(screen, intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String startedScreen(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
