@@ -48,11 +48,4 @@ public class TabContainer extends LinearLayout {
             }
         }
     }
-
-    /**
-     * 当前选中Tab的位置，没有Tab时为-1
-     */
-    public int getSelectedIndex() {
-        return indexOfChild(mSelectedTab);
-    }
 }
