@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 
 /**
  * 按 action 名字的规律作答：…Add/…Edit/…Save 存，…List 列（分页），…Show 取一条，…Del 删，
- * …Exists 数未读，…Read/…Pass 置标记。种类取自去掉动词的名字（处理程序名末尾的数字接在后面，
+ * …Exists 答有无未读（1/0），…Read/…Pass 置标记。种类取自去掉动词的名字（处理程序名末尾的数字接在后面，
  * 如 newsInfo1.ashx NewsInfoList → NewsInfo1）。不合规律的写在 TABLE 里；登录、短信、钢币、
  * 充值、上传、OCR 由下面的方法作答。
  */
@@ -63,29 +63,23 @@ final class Actions {
             "ShopUserShow", "k=User key=user",
             "manage.ShopUserShow", "k=User key=shopUser",
             "EasemobOpen", "v=edit k=User map=txtPassword:easemobPassword set=easemobOpen:1",
-            "UserShopAdd", "v=edit",
+            "UserShopAdd", "v=edit map=txtProvince:registeredProvince,txtCity:registeredCity",
             "ShopAudit2", "v=edit k=ShopAudit",
             "BrokeNewsEdit", "v=add",
             "FeedbackEdit", "v=add",
             // 求购和报价（报价记 toGuid = 求购的发布人）
-            "PurchaseSave", "v=add rows=purchaseDatail:GoodsName,Unit,Quantity,Material,Specification,Standard,DeliveryPlace,Technology,SingleWeight",
+            "PurchaseSave", "v=add audit rows=purchaseDatail:GoodsName,Unit,Quantity,Material,Specification,Standard,DeliveryPlace,Technology,SingleWeight",
             "PurchaseReply", "v=add map=id:purchaseID,hidId:purchaseDatailID audit",
             "PurchaseReplyB", "v=add map=id:purchaseID",
             "MyPurchaseReplyList", "k=PurchaseReply",
-            "MyPurchaseReply", "v=show k=PurchaseReply key=myPurchaseReply",
             "MyPurchaseReplyDel", "k=PurchaseReply",
             "MyPurchaseReplyListB", "k=PurchaseReplyB",
             "MyPurchaseReplyB", "v=show k=PurchaseReplyB key=myPurchaseReplyB",
             "MyPurchaseReplyDelB", "k=PurchaseReplyB",
-            "PurchaseReplyList", "map=id:purchaseID to",
             "PurchaseReplyListB", "key=purchaseReplyList map=id:purchaseID to",
             "PurchaseReplyExists", "map=id:purchaseID to",
             "PurchaseReplyExistsB", "map=id:purchaseID to",
             "PurchaseReplyAllExists", "k=PurchaseReply to",
-            "PurchaseReplyRead", "to",
-            "PurchaseReplyReadB", "to",
-            "PurchaseReplyPass", "to",
-            "PurchaseReplyPassB", "to",
             "PurchaseStatistics", "v=count k=Purchase",
             "PurchaseTodayStatistics", "v=count k=Purchase when=today",
             "PurchaseNotExpireStatistics", "v=count k=Purchase when=open",
@@ -122,23 +116,31 @@ final class Actions {
             "CompanyAlbumEdit", "audit",
             "AppShopBannerEdit", "audit",
             "ShopLogoEdit", "audit",
-            "BankInquiryAdd", "audit",
-            "BankDiscountAdd", "audit",
-            "CommercialDiscountAdd", "audit",
+            "BankInquiryAdd", "audit set=isPass:审核中",
+            "BankDiscountAdd", "audit set=isPass:审核中",
+            "CommercialDiscountAdd", "audit set=isPass:审核中",
             // 各业务区的动作（按 issue）
             // sign-in
             // account
+            "ShopArchivesEdit", "map=txtProvince:registeredProvince,txtCity:registeredCity,txtArea:registeredArea",
             // mine
             // coins
             // steel-purchase
             // equipment-purchase
             // bills
             // news
+            "other.NewsInfoList", "k=NewsInfo1 key=newslist",
+            "newsinfocomment1.InfoShow", "k=NewsInfo key=newsInfo",
+            "CirclePostEdit", "v=add",
             // home
+            "newsinfo1.NewsInfoList", "key=newslist map=at:addTime",
             // directories
             // merchants
             // waste
             // orders-web
+            // 订单：买家（guid）看自己下的，卖家（toGuid）看店铺收到的
+            "PlaceGoodsOrderList", "k=GoodsOrder",
+            "GetGoodsOrderList", "k=GoodsOrder to",
     };
 
     private static final Pattern VERB = Pattern.compile("^(.+?)(Add|Edit|Save|List|Show|Del|Exists|Read|Pass)(B?)(\\d*)$");
@@ -225,6 +227,9 @@ final class Actions {
             }
             return rows;
         }
+        if (r.path.contains("/appcontent")) {
+            return appContent(r);
+        }
         if (!r.path.toLowerCase().endsWith(".ashx")) {
             return null;
         }
@@ -280,8 +285,18 @@ final class Actions {
                 return buy(user, r, "ProcessingOpenPrice", "ProcessingOpenLog", "processingExpireTime");
             case "RechargeAdd":
                 return recharge(user, r);
+            case "PurchaseReplyList":
+            case "MyPurchaseReply":
+                return replyLines(a, user, r);
+            case "PurchaseReplyRead":
+            case "PurchaseReplyReadB":
+            case "PurchaseReplyPass":
+            case "PurchaseReplyPassB":
+                return markReply(a, user, r);
             case "ShopStatus":
                 return shopStatus(user);
+            case "ShopUserShow":
+                return "manage".equals(r.handler) ? shopUser(user, r) : generic(spec(r.handler, a, r), user, r);
             case "GetSteelTradeEnterpriseLimit":
                 Map<String, Object> st = shopStatus(user);
                 if (!Integer.valueOf(1).equals(st.get("status"))) {
@@ -289,9 +304,41 @@ final class Actions {
                 }
                 return Integer.valueOf(5).equals(st.get("shopType")) ? status(1, "")
                         : status(2, "您不是钢铁贸易企业，请先申请");
+            case "UseSteelEnterpriseInfoShow":
+                // 用钢企业资料：认证为用钢企业（shopType 4）才有；没认证或别的类别答 2（去申请），没填过答 0
+                Map<String, Object> use = shopStatus(user);
+                if (Integer.valueOf(-1).equals(use.get("status"))) {
+                    return use;
+                }
+                if (!Integer.valueOf(1).equals(use.get("status")) || !Integer.valueOf(4).equals(use.get("shopType"))) {
+                    return status(2, Integer.valueOf(1).equals(use.get("status")) ? "您不是用钢企业，请先申请" : str(use.get("msg")));
+                }
+                for (Map<String, Object> rec : store.list("UseSteelEnterprise")) {
+                    if (user.get("guid").equals(rec.get("guid"))) {
+                        return map("status", 1, "msg", "", "useSteelEnterprise",
+                                new ArrayList<Object>(Arrays.asList(view("UseSteelEnterprise", rec))));
+                    }
+                }
+                return map("status", 0, "msg", "信息不存在", "useSteelEnterprise", new ArrayList<Object>());
+            case "SteelTradeProductShow":
+                return productImages(generic(spec(r.handler, a, r), user, r));
+            case "WasteShow":
+                return wasteShow(generic(spec(r.handler, a, r), user, r));
             default:
                 return generic(spec(r.handler, a, r), user, r);
         }
+    }
+
+    /** 钢贸产品详情：图片按 imgArray 给，imgHost 放在产品里 */
+    private Object productImages(Object answer) {
+        if (answer instanceof Map && ((Map<String, Object>) answer).get("steelTradeProduct") instanceof List) {
+            for (Object o : (List<Object>) ((Map<String, Object>) answer).get("steelTradeProduct")) {
+                Map<String, Object> product = (Map<String, Object>) o;
+                product.put("imgHost", store.url() + "/");
+                product.put("imgArray", new ArrayList<Object>(Arrays.asList(map("imgUrl", product.get("imgUrl")))));
+            }
+        }
+        return answer;
     }
 
     // ---- the pattern ----
@@ -402,7 +449,7 @@ final class Actions {
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (int i = 0; i < found.size(); i++) {
                     if (size <= 0 || (i >= (page - 1) * size && i < page * size)) {
-                        rows.add(view(s.kind, found.get(i)));
+                        rows.add(purchaseRow(s.kind, found.get(i), view(s.kind, found.get(i))));
                     }
                 }
                 int pageCount = size <= 0 ? (found.isEmpty() ? 0 : 1) : (found.size() + size - 1) / size;
@@ -414,19 +461,21 @@ final class Actions {
                 for (Map<String, Object> rec : found) {
                     unread += "1".equals(str(rec.get("isRead"))) ? 0 : 1;
                 }
-                return map("status", 1, "isExists", unread);
+                return map("status", 1, "isExists", unread > 0 ? 1 : 0);
             case "show":
             case "single":
                 if (found.isEmpty()) {
                     // 字段在最外层的单条记录没有 status 可说，没有时答 404
                     return s.verb.equals("single") ? null : map("status", 0, "msg", "信息不存在", s.key, new ArrayList<Object>());
                 }
-                Map<String, Object> v = view(s.kind, found.get(0));
+                Map<String, Object> v = purchaseRow(s.kind, found.get(0), view(s.kind, found.get(0)));
                 Map<String, Object> answer = map("status", 1, "msg", "", "imgHost", imgHost);
                 if (s.kind.matches("Purchase\\d*B?")) {
                     purchaseShow(s.kind, v, user, answer);
                 }
                 if (s.verb.equals("show")) {
+                    // 单条记录里图片地址的前缀（头像、证件照）
+                    v.putIfAbsent("imgDomain", imgHost);
                     answer.put(s.key, new ArrayList<Object>(Arrays.asList(v)));
                 } else {
                     answer.putAll(v);
@@ -546,6 +595,10 @@ final class Actions {
             Calendar end = Calendar.getInstance();
             end.add(Calendar.DAY_OF_MONTH, Math.max(1, number(str(rec.get("expirationDay")))));
             rec.put("endTime", new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
+        } else if (kind.equals("Waste")) {
+            wasteAlbums(rec);
+        } else if (kind.matches("NewsInfoComment\\d*|BigShotLectureComment")) {
+            rec.putIfAbsent("newsInfoReplyList", new ArrayList<Object>());
         } else if (kind.startsWith("PurchaseReply")) {
             Map<String, Object> purchase = store.find(kind.replace("Reply", ""), str(rec.get("purchaseID")));
             if (purchase != null) {
@@ -557,11 +610,14 @@ final class Actions {
 
     /** 求购详情：没买联系方式的人看不到电话（isLimit=1） */
     private void purchaseShow(String kind, Map<String, Object> v, Map<String, Object> user, Map<String, Object> answer) {
-        int replies = 0;
+        // 求购单列出收到的报价（报价人、公司、时间）
+        List<Object> replies = new ArrayList<>();
         for (Map<String, Object> reply : store.list(kind.replace("Purchase", "PurchaseReply"))) {
-            replies += str(v.get("id")).equals(str(reply.get("purchaseID"))) ? 1 : 0;
+            if (str(v.get("id")).equals(str(reply.get("purchaseID")))) {
+                replies.add(view(null, reply));
+            }
         }
-        v.put("contrastiveNumber", String.valueOf(replies));
+        v.put("purchaseReply", replies);
         boolean open = false;
         Map<String, Object> owner = store.find(kind, str(v.get("id")));
         if (user != null) {
@@ -575,6 +631,161 @@ final class Actions {
             v.put("mobile", "***");
             v.put("telphone", "***");
         }
+    }
+
+    // ---- purchases and quotes ----
+
+    /**
+     * 列表行和详情里由服务端算出的字段。求购：收货地、截止日、报价状态（截止前“立即报价”）、比价家数、
+     * 浏览数，设备求购的图片（ImgUrl 逗号分隔）成 purchaseAlbums；报价：给求购人看的报价人（hid…）和 rid
+     */
+    private Map<String, Object> purchaseRow(String kind, Map<String, Object> rec, Map<String, Object> v) {
+        if (kind.matches("Purchase\\d*B?")) {
+            String end = str(v.get("endTime"));
+            boolean open = end.isEmpty() || end.compareTo(now("yyyy-MM-dd")) >= 0;
+            v.putIfAbsent("address", str(v.get("province")) + str(v.get("city")) + str(v.get("area")));
+            v.putIfAbsent("endDay", end);
+            v.putIfAbsent("replyStatus", open ? "立即报价" : "已截止");
+            v.putIfAbsent("status", open ? "进行中" : "已截止");
+            v.putIfAbsent("click", "0");
+            int replies = 0;
+            for (Map<String, Object> reply : store.list(kind.replace("Purchase", "PurchaseReply"))) {
+                replies += str(v.get("id")).equals(str(reply.get("purchaseID"))) ? 1 : 0;
+            }
+            v.put("contrastiveNumber", String.valueOf(replies));
+            v.put("replyCount", String.valueOf(replies));
+            if (kind.endsWith("B")) {
+                List<Object> albums = new ArrayList<>();
+                for (String url : str(v.get("imgUrl")).split(",")) {
+                    if (!url.trim().isEmpty()) {
+                        albums.add(map("purchaseAlbumsID", albums.size() + 1, "imgUrl", url.trim()));
+                    }
+                }
+                v.put("purchaseAlbums", albums);
+                v.put("imgHost", store.url() + "/");
+            }
+        } else if (kind.matches("PurchaseReply\\d*B?")) {
+            Map<String, Object> quoter = store.userByGuid(str(rec.get("guid")));
+            v.put("hidPurchaseReplyID", str(rec.get("id")));
+            v.put("hidUserID", quoter == null ? "" : str(quoter.get("id")));
+            v.put("hidUserName", str(rec.get("userName")));
+            v.put("hidAddTime", str(rec.get("addTime")));
+            v.put("rid", str(rec.get("id")));
+            v.putIfAbsent("isPass", "0");
+        }
+        return v;
+    }
+
+    /**
+     * 钢材报价对求购单的每行明细各报一价（hidId、Price、Freight、IsTaxPrice 逗号分隔）：收到的报价
+     * （PurchaseReplyList，id 为求购）和我的一条报价（MyPurchaseReply，id 为报价）逐行列出，每行带上明细，
+     * hidPurchasePriceID 为“报价id-明细id”
+     */
+    private Object replyLines(String a, Map<String, Object> user, Backend.Request r) {
+        if (user == null) {
+            return status(-1, "请先登录");
+        }
+        boolean mine = a.equals("MyPurchaseReply");
+        List<Object> lines = new ArrayList<>();
+        for (Map<String, Object> reply : store.list("PurchaseReply")) {
+            if (!str(r.get("id")).equals(str(reply.get(mine ? "id" : "purchaseID")))
+                    || !user.get("guid").equals(reply.get(mine ? "guid" : "toGuid"))) {
+                continue;
+            }
+            Map<String, Object> purchase = store.find("Purchase", str(reply.get("purchaseID")));
+            Object details = purchase == null ? null : purchase.get("purchaseDatail");
+            String[] ids = str(reply.get("purchaseDatailID")).split(",");
+            for (int i = 0; i < ids.length; i++) {
+                Map<String, Object> line = new LinkedHashMap<>();
+                for (Object row : details instanceof List ? (List<Object>) details : new ArrayList<Object>()) {
+                    if (ids[i].equals(str(((Map<String, Object>) row).get("purchaseDatailID")))) {
+                        line.putAll((Map<String, Object>) row);
+                    }
+                }
+                for (String field : new String[]{"price", "freight", "isTaxPrice"}) {
+                    String[] parts = str(reply.get(field)).split(",", -1);
+                    line.put(field, i < parts.length ? parts[i] : "");
+                }
+                line.putAll(purchaseRow("PurchaseReply", reply, map("company", reply.get("company"),
+                        "realName", reply.get("realName"), "isPass", reply.get("isPass"))));
+                line.put("hidPurchasePriceID", reply.get("id") + "-" + ids[i]);
+                lines.add(line);
+            }
+        }
+        return map("status", 1, "pageCount", lines.isEmpty() ? 0 : 1, mine ? "myPurchaseReply" : "purchaseReplyList", lines);
+    }
+
+    /** 求购人把收到的报价标为已读（isRead）或中标（isPass）：按 hidPurchaseReplyID，或钢材的 hidPurchasePriceID */
+    private Object markReply(String a, Map<String, Object> user, Backend.Request r) {
+        if (user == null) {
+            return status(-1, "请先登录");
+        }
+        String id = r.get("hidPurchaseReplyID");
+        if (id == null) {
+            id = str(r.get("hidPurchasePriceID")).split("-")[0];
+        }
+        Map<String, Object> reply = store.find(a.endsWith("B") ? "PurchaseReplyB" : "PurchaseReply", id);
+        if (reply == null || !user.get("guid").equals(reply.get("toGuid"))) {
+            return status(0, "操作失败，信息不存在");
+        }
+        reply.put(a.contains("Read") ? "isRead" : "isPass", 1);
+        return status(1, a.contains("Read") ? "已读" : "已设为中标");
+    }
+
+    // ---- waste ----
+
+    /** 物资详情：没有这一条（新建时 id=0）就不带 waste；图片地址前缀放在记录里 */
+    private static Object wasteShow(Object answer) {
+        Map<String, Object> shown = (Map<String, Object>) answer;
+        List<Map<String, Object>> rows = (List<Map<String, Object>>) shown.get("waste");
+        if (rows == null || rows.isEmpty()) {
+            shown.remove("waste");
+        } else {
+            rows.get(0).put("imgHost", shown.get("imgHost"));
+        }
+        return shown;
+    }
+
+    /** 物资相册：txtAlbumsUrl 的每张图一行，txtAlbumsID 里给了编号的沿用 */
+    private void wasteAlbums(Map<String, Object> rec) {
+        String[] urls = str(rec.remove("albumsUrl")).split(",");
+        String[] ids = str(rec.remove("albumsID")).split(",");
+        List<Object> albums = new ArrayList<>();
+        for (int i = 0; i < urls.length; i++) {
+            if (!urls[i].isEmpty()) {
+                albums.add(map("id", i < ids.length && !ids[i].isEmpty() ? ids[i] : String.valueOf(store.nextRowId()),
+                        "imgUrl", urls[i]));
+            }
+        }
+        rec.put("wasteAlbums", albums);
+    }
+
+    // ---- news ----
+
+    /**
+     * 全文 /news/appcontentN/?nid=（N 为空按 1），大咖 /daka/appcontent/?id=：msg 是正文。
+     * 价格行情（1）和招标（3）要在购买期内：没买答 -4，过期答 -7
+     */
+    private Object appContent(Backend.Request r) {
+        boolean daka = r.path.startsWith("/daka/");
+        String n = r.path.replaceAll("\\D", "");
+        Map<String, Object> news = daka ? store.find("BigShot", r.get("id"))
+                : store.find("NewsInfo" + (n.isEmpty() ? "1" : n), r.get("nid"));
+        if (news == null) {
+            return status(0, "信息不存在");
+        }
+        if (n.equals("1") || n.equals("3")) {
+            Map<String, Object> user = store.userByGuid(r.get("guid"));
+            String what = n.equals("1") ? "价格行情" : "招标信息";
+            String until = user == null ? "" : str(user.get("newsExpireTime" + n));
+            if (until.isEmpty()) {
+                return status(-4, "您还没有购买" + what + "，请先购买");
+            }
+            if (until.compareTo(now("yyyy/MM/dd HH:mm:ss")) < 0) {
+                return status(-7, "您购买的" + what + "已到期，请续费");
+            }
+        }
+        return status(1, str(news.get(daka ? "lectureContent" : "infoContent")));
     }
 
     // ---- sign-up, login, passwords ----
@@ -609,7 +820,8 @@ final class Actions {
             return status(0, "手机号码格式不正确");
         }
         store.smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
-        return status(1, "验证码已发送");
+        // time：验证码的有效分钟数，注册页按它倒计时
+        return map("status", 1, "msg", "验证码已发送", "time", "1");
     }
 
     private boolean codeMatches(String mobile, String code) {
@@ -707,12 +919,38 @@ final class Actions {
             if (user.get("guid").equals(rec.get("guid"))) {
                 int st = rec.get("auditStatus") == null ? -6 : number(str(rec.get("auditStatus")));
                 if (st == 1) {
-                    return map("status", 1, "msg", "审核通过", "shopType", number(str(rec.get("shopCategoryID"))));
+                    return map("status", 1, "msg", "审核通过", "shopType", shopType(str(rec.get("shopCategoryID"))));
                 }
                 return status(st == -6 ? -6 : -5, st == -6 ? "企业认证审核中" : "企业认证未通过");
             }
         }
         return status(-2, "请先提交企业认证");
+    }
+
+    /** 企业类别是所选分类的一级分类（种类 ShopCategory 的 lowerCategory 里有它的那条），没有则是它自己 */
+    private int shopType(String categoryId) {
+        for (Map<String, Object> top : store.list("ShopCategory")) {
+            Object lower = top.get("lowerCategory");
+            for (Object sub : lower instanceof List ? (List<Object>) lower : new ArrayList<Object>()) {
+                if (sub instanceof Map && categoryId.equals(str(((Map<String, Object>) sub).get("id")))) {
+                    return number(str(top.get("id")));
+                }
+            }
+        }
+        return number(categoryId);
+    }
+
+    /** 我的：自己的资料带上企业资料的进度 shopStatus（0 未提交或未通过，2 审核中，1 通过），没填的公司答空 */
+    private Object shopUser(Map<String, Object> user, Backend.Request r) {
+        Object answer = generic(spec(r.handler, "ShopUserShow", r), user, r);
+        List<Map<String, Object>> rows = answer instanceof Map
+                ? (List<Map<String, Object>>) ((Map<String, Object>) answer).get("shopUser") : null;
+        for (int i = 0; user != null && rows != null && i < rows.size(); i++) {
+            int st = (Integer) shopStatus(user).get("status");
+            rows.get(i).put("shopStatus", st == 1 ? "1" : st == -6 ? "2" : "0");
+            rows.get(i).putIfAbsent("company", "");
+        }
+        return answer;
     }
 
     // ---- steel coins, subscriptions, recharges ----
@@ -896,7 +1134,9 @@ final class Actions {
         if (SHORT.containsKey(name)) {
             return SHORT.get(name);
         }
-        return lowerFirst(PREFIX.matcher(name).replaceFirst(""));
+        String bare = PREFIX.matcher(name).replaceFirst("");
+        // 像 JavaBean 一样：txtQQ → QQ（前两个字母大写时不改）
+        return bare.length() > 1 && Character.isUpperCase(bare.charAt(1)) ? bare : lowerFirst(bare);
     }
 
     private static String lowerFirst(String s) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.common.ui.CustomTitleBar;
-import com.dortetra.steelpipe.base.BaseActivity;
+import com.dortetra.steelpipe.base.NewsActivity;
 import com.dortetra.steelpipe.fragment.BoilersFragment;
 import com.dortetra.steelpipe.fragment.JiaGongFragment;
 import com.dortetra.steelpipe.fragment.MainFragment;
@@ -24,9 +24,10 @@ import com.dortetra.steelpipe.util.UpdateVersionUtil;
 import com.dortetra.steelpipe.widget.TabContainer;
 
 /**
- * 主页：底部五个选项卡（首页、用钢企业、加工企业、钢贸企业、我的），点哪个显示哪个Fragment
+ * 主页：底部五个选项卡（首页、用钢企业、加工企业、钢贸企业、我的），点哪个显示哪个Fragment；
+ * 首页的资讯列表经 NewsActivity 查详情后打开
  */
-public class MainActivity extends BaseActivity implements IUpdateCheckListener {
+public class MainActivity extends NewsActivity implements IUpdateCheckListener {
 
     private static final String[] TAB_NAMES = new String[]{"首页", "用钢企业", "加工企业", "钢贸企业", "我的"};
 

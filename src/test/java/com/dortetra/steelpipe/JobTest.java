@@ -16,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,6 +39,11 @@ public abstract class JobTest {
     public void startBackend() {
         backend = Backend.start(new File("stubs/server/data/start.json"));
         app = (App) RuntimeEnvironment.getApplication();
+        // ConstanceValue's photo paths are fixed when this JVM first loads it, as on one device: every
+        // test gets the same SD card folder, so FileProvider and the photo screens find them.
+        File sdcard = new File("target/sdcard").getAbsoluteFile();
+        new File(sdcard, "steelpipe").mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
     }
 
     @After
@@ -83,6 +90,13 @@ public abstract class JobTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Lists, banners and refreshes that the screens start a second later (Handler.postDelayed) run. */
+    protected void later() {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        settle();
     }
 
     protected <A extends Activity> A open(Class<A> screen) {

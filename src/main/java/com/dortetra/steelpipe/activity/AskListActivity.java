@@ -151,7 +151,7 @@ public class AskListActivity extends BaseActivity implements SmoothListView.ISmo
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(AskListActivity.this, AskItemMesaageActivity.class);
-                    intent.putExtra("itemType", listType);
+                    intent.putExtra("itemType", Integer.parseInt(listType));
                     intent.putExtra("itemId", item.getId());
                     startActivity(intent);
                 }
@@ -186,7 +186,7 @@ public class AskListActivity extends BaseActivity implements SmoothListView.ISmo
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(AskListActivity.this, AskOtherActivity.class);
-                    intent.putExtra("itemType", listType);
+                    intent.putExtra("itemType", Integer.parseInt(listType));
                     intent.putExtra("itemId", item.getId());
                     startActivity(intent);
                 }

@@ -183,7 +183,7 @@ public class PriceListActivity extends BaseActivity implements SmoothListView.IS
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(PriceListActivity.this,PriceItemMessageActivity.class);
-                    intent.putExtra("itemType",listType);
+                    intent.putExtra("itemType",Integer.parseInt(listType));
                     intent.putExtra("itemId",item.getId());
                     startActivity(intent);
                 }
@@ -221,7 +221,7 @@ public class PriceListActivity extends BaseActivity implements SmoothListView.IS
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(PriceListActivity.this,PriceItemMessageActivity.class);
-                    intent.putExtra("itemType",listType);
+                    intent.putExtra("itemType",Integer.parseInt(listType));
                     intent.putExtra("itemId",item.getId());
                     startActivity(intent);
                 }

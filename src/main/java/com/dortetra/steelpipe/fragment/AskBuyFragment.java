@@ -640,7 +640,8 @@ public class AskBuyFragment extends BaseFragment implements SmoothListView.ISmoo
                 address = (TextView) itemView.findViewById(R.id.item_askbuy_address);
                 addTime = (TextView) itemView.findViewById(R.id.item_askbuy_startday);
                 replyStatus = (TextView) itemView.findViewById(R.id.item_askbuy_state);
-
+                replyCount = (TextView) itemView.findViewById(R.id.item_askbuy_replycount);
+                deliveryDay = (TextView) itemView.findViewById(R.id.item_askbuy_deliveryday);
                 wholerl = (LinearLayout) itemView.findViewById(R.id.wholerl);
             }
         }

@@ -217,6 +217,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mine_login_more.setOnClickListener(this);
         mine_register.setOnClickListener(this);
         mine_collection.setOnClickListener(this);
+        mine_history.setOnClickListener(this);
         mine_dayOrNight.setOnClickListener(this);
         mine_qgzx.setOnClickListener(this);
         mine_ll_category.setOnClickListener(this);

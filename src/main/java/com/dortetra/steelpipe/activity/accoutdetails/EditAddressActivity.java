@@ -204,11 +204,11 @@ public class EditAddressActivity extends BaseActivity implements TimePickerDialo
                     break;
                 }else {
                     if (default_yes.isChecked()) {
-                        defaultYN = "是";
+                        defaultYN = "1";
                     }else if(default_no.isChecked()){
-                        defaultYN = "否";
+                        defaultYN = "0";
                     }else{
-                        defaultYN = "是";
+                        defaultYN = "1";
                     }
                 }
                 String strSort = ed_sort.getText().toString().trim();

@@ -216,6 +216,7 @@ public class BigkaActivity extends BaseActivity implements SmoothListView.ISmoot
                     intent.putExtra("name", "http://m.app.example/tools/Other.ashx?action=BigShotShow&id=" + item.getId());
                     intent.putExtra("nameid", item.getId());
                     intent.putExtra("webtype", "daka");
+                    intent.putExtra("lecturetitle", item.getLectureTitle());
                     startActivity(intent);
                 }
             });

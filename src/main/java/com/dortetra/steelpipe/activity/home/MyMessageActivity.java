@@ -69,6 +69,9 @@ public class MyMessageActivity extends BaseActivity {
         string = intent.getStringExtra("xiaoxi");
         System.out.println(string+ "1111111111111111111111111111");
         textView.setText(string);
-
+        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+        fragmentManager = getSupportFragmentManager();
+        systemMessageFragment = new SystemMessageFragment();
+        fragmentManager.beginTransaction().add(R.id.fragment_container, systemMessageFragment).commit();
     }
 }

@@ -202,10 +202,14 @@ public class ReleaseAskbuyActivity extends BaseActivity {
                     Intent intent = new Intent(context, ShopAuditActivity.class);
                     startActivityForResult(intent, REQUESTCODE_INFO);
 
+                } else {
+                    getUnit();
+                    initViews();
                 }
             }else if (requestCode == REQUESTCODE_INFO) {
 
 
+                getUnit();
                 initViews();
             }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.common.ui.CustomTitleBar;
 import com.dortetra.steelpipe.R;
-import com.dortetra.steelpipe.base.BaseActivity;
+import com.dortetra.steelpipe.base.NewsActivity;
 import com.dortetra.steelpipe.fragment.ZBCityBuildFragment;
 import com.dortetra.steelpipe.fragment.ZBFireFragment;
 import com.dortetra.steelpipe.fragment.ZBGYBoilerFragment;
@@ -24,8 +24,8 @@ import com.dortetra.steelpipe.fragment.ZhaobiaoFragment;
 
 import java.util.ArrayList;
 
-//招标速递：按行业分标签，每个标签一个招标列表
-public class ZbsdActivity extends BaseActivity {
+//招标速递：按行业分标签，每个标签一个招标列表；列表项经 NewsActivity 查详情后打开
+public class ZbsdActivity extends NewsActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewpager;

@@ -260,7 +260,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
     private void editCommit() {
         EntityRequest<JsonResult> entity = new EntityRequest<JsonResult>("http://m.pipemall.example/tools/manage.ashx?action=CompanyIntroductionEdit&guid=" + app.getGuid(), RequestMethod.POST, JsonResult.class);
         entity.add("txtIntroductionContent", et_introduction.getText().toString());
-        entity.add("introductionType ", 1);
+        entity.add("introductionType", 1);
         request(4, entity, new SimpleHttpListener<JsonResult>() {
             @Override
             public void onSucceed(int what, Result<JsonResult> t) {

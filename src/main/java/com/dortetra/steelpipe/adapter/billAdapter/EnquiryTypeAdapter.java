@@ -1,13 +1,8 @@
 package com.dortetra.steelpipe.adapter.billAdapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.dortetra.steelpipe.R;
+import com.dortetra.steelpipe.adapter.NameListAdapter;
 import com.dortetra.steelpipe.net.billmodel.EnquiryTypeModel;
 
 import java.util.List;
@@ -15,37 +10,14 @@ import java.util.List;
 /**
  * 承兑银行类型列表：每行一个名称，行布局同询价弹窗里的其它选项。
  */
-public class EnquiryTypeAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<EnquiryTypeModel.AcceptanceBankBean> list;
+public class EnquiryTypeAdapter extends NameListAdapter<EnquiryTypeModel.AcceptanceBankBean> {
 
     public EnquiryTypeAdapter(Context context, List<EnquiryTypeModel.AcceptanceBankBean> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_enquiry_time, parent, false);
-        }
-        ((TextView) convertView).setText(list.get(position).getCategoryName());
-        return convertView;
+    protected String nameOf(EnquiryTypeModel.AcceptanceBankBean item) {
+        return item.getCategoryName();
     }
 }
