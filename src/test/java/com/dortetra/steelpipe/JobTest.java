@@ -82,7 +82,7 @@ public abstract class JobTest {
         for (int i = 0; i < 300 && quiet < 6; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             int now = backend.requests().size();
-            quiet = now == seen && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = now == seen && shadowOf(Looper.getMainLooper()).isIdle() && !requestRunning() ? quiet + 1 : 0;
             seen = now;
             try {
                 Thread.sleep(25);
@@ -97,6 +97,16 @@ public abstract class JobTest {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         settle();
+    }
+
+    /** A request of the app's that is being sent or read (the NoHttp stand-in's worker threads). */
+    private static boolean requestRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("NoHttp-request") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected <A extends Activity> A open(Class<A> screen) {

@@ -22,10 +22,8 @@ import com.dortetra.steelpipe.entity.UserLogin;
 import com.dortetra.steelpipe.http.EntityRequest;
 import com.dortetra.steelpipe.http.Result;
 import com.dortetra.steelpipe.http.SimpleHttpListener;
-import com.dortetra.steelpipe.util.PhoneMessageUtils;
 import com.google.gson.Gson;
 import com.yanzhenjie.nohttp.Logger;
-import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.util.List;
 import java.util.Timer;
@@ -128,29 +126,7 @@ public class SplashActivity extends BaseActivity {
      * network, 1 to WiFi and any other value to mobile.
      */
     private void requestEntity(String userS, final String pswS) {
-        String url = "https://m.shop.example/tools/Login.ashx?action=UserLogin&f=3";
-        EntityRequest<UserLogin> entityRequest = new EntityRequest<UserLogin>(url, RequestMethod.POST, UserLogin.class);
-        entityRequest.add("txtUserName", userS);
-        entityRequest.add("txtPassword", pswS);
-        entityRequest.add("txtNetworkCard", PhoneMessageUtils.getNewMac());
-        entityRequest.add("txtIMEI", PhoneMessageUtils.getIMEI(SplashActivity.this));
-        entityRequest.add("txtIMSI", PhoneMessageUtils.getIMSI(SplashActivity.this));
-        int Netype = PhoneMessageUtils.GetNetype(SplashActivity.this);
-        String NetState;
-        if (Netype == -1) {
-            NetState = "无网络";
-        } else if (Netype == 1) {
-            NetState = "WIFI网络";
-        } else {
-            NetState = "移动网络";
-        }
-        entityRequest.add("txtNetworkingMode", NetState);
-        entityRequest.add("txtIP", PhoneMessageUtils.getIp(SplashActivity.this));
-        entityRequest.add("txtVersion", PhoneMessageUtils.currentapiVersion);
-        entityRequest.add("txtHostName", PhoneMessageUtils.getSystemModel());
-        // Latitude is sent as the X point and longitude as the Y point.
-        entityRequest.add("txtXPoint", App.getInstance().getLatitude());
-        entityRequest.add("txtYPoint", App.getInstance().getLongitude());
+        EntityRequest<UserLogin> entityRequest = app.loginRequest(userS, pswS);
 
         request(1, entityRequest, new SimpleHttpListener<UserLogin>() {
             @Override
@@ -197,37 +173,7 @@ public class SplashActivity extends BaseActivity {
      * empty list still marks the user logged in with only the password stored.
      */
     private void handleResult(List<UserLogin.UserInfoBean> userLogin1, String password) {
-        app.setLogined(true);
-        for (UserLogin.UserInfoBean userLogin : userLogin1) {
-            app.user.setChinapayStatus(userLogin.getChinapayStatus());
-            app.user.setClientVerification(userLogin.getClientVerification());
-            app.user.setCode(userLogin.getCode());
-            app.user.setCompany(userLogin.getCompany());
-            app.user.setGuid(userLogin.getGuid());
-            app.user.setIsOpen(userLogin.getIsOpen());
-            app.user.setNewsLimit(userLogin.getNewsLimit());
-            app.user.setParentID(userLogin.getParentID());
-            app.user.setPassword(userLogin.getPassword());
-            app.user.setRealName(userLogin.getRealName());
-            app.user.setShopCategoryID(userLogin.getShopCategoryID());
-            app.user.setShopGroupID(userLogin.getShopGroupID());
-            app.user.setShopID(userLogin.getShopID());
-            app.user.setShopIsLock(userLogin.getShopIsLock());
-            app.user.setShopStatus(userLogin.getShopStatus());
-            app.user.setUserID(userLogin.getUserID());
-            app.user.setUserLevel(userLogin.getUserLevel());
-            app.user.setUserName(userLogin.getUserName());
-            app.user.setUserStatus(userLogin.getUserStatus());
-            app.setAccount(userLogin.getUserName());
-            // The chat login name is taken from the user ID, not the user name.
-            app.setHXName(userLogin.getUserID());
-            app.setGuid(userLogin.getGuid());
-            app.setShopID(userLogin.getShopID());
-            app.setUserName(userLogin.getUserName());
-        }
-        // Stores the password that was typed and sent, rather than the one in the server reply, so
-        // the next automatic login resends the same value.
-        app.setPassword(password);
+        app.storeLogin(userLogin1, password);
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         startActivity(intent);
         finish();

@@ -7,11 +7,14 @@ import com.alibaba.fastjson.JSON;
 import com.common.base.BaseApp;
 import com.common.entity.AppConfiguration;
 import com.dortetra.steelpipe.entity.User;
+import com.dortetra.steelpipe.entity.UserLogin;
 import com.dortetra.steelpipe.http.DefaultResponseListener;
 import com.dortetra.steelpipe.http.EntityRequest;
 import com.dortetra.steelpipe.http.SimpleHttpListener;
+import com.dortetra.steelpipe.util.PhoneMessageUtils;
 import com.dortetra.steelpipe.util.ImageLoaderHelper;
 import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import java.io.IOException;
@@ -80,6 +83,75 @@ public class App extends BaseApp {
      */
     public <T> void request(int what, EntityRequest<T> request, SimpleHttpListener<T> listener) {
         requestQueue.add(what, request, new DefaultResponseListener<T>(this, listener, request));
+    }
+
+    // ------------------------------ 登录请求与应答（启动页自动登录、登录页共用） ------------------------------
+
+    /**
+     * 登录请求，连同设备、网络与位置信息；NetState 里 -1 为无网络，1 为 WiFi，其余为移动网络
+     */
+    public EntityRequest<UserLogin> loginRequest(String userS, String pswS) {
+        String url = "https://m.shop.example/tools/Login.ashx?action=UserLogin&f=3";
+        EntityRequest<UserLogin> entityRequest = new EntityRequest<UserLogin>(url, RequestMethod.POST, UserLogin.class);
+        entityRequest.add("txtUserName", userS);
+        entityRequest.add("txtPassword", pswS);
+        entityRequest.add("txtNetworkCard", PhoneMessageUtils.getNewMac());
+        entityRequest.add("txtIMEI", PhoneMessageUtils.getIMEI(this));
+        entityRequest.add("txtIMSI", PhoneMessageUtils.getIMSI(this));
+        int Netype = PhoneMessageUtils.GetNetype(this);
+        String NetState;
+        if (Netype == -1) {
+            NetState = "无网络";
+        } else if (Netype == 1) {
+            NetState = "WIFI网络";
+        } else {
+            NetState = "移动网络";
+        }
+        entityRequest.add("txtNetworkingMode", NetState);
+        entityRequest.add("txtIP", PhoneMessageUtils.getIp(this));
+        entityRequest.add("txtVersion", PhoneMessageUtils.currentapiVersion);
+        entityRequest.add("txtHostName", PhoneMessageUtils.getSystemModel());
+        // Latitude is sent as the X point and longitude as the Y point.
+        entityRequest.add("txtXPoint", getLatitude());
+        entityRequest.add("txtYPoint", getLongitude());
+        return entityRequest;
+    }
+
+    /**
+     * 登录应答存入 App
+     */
+    public void storeLogin(List<UserLogin.UserInfoBean> userLogin1, String password) {
+        setLogined(true);
+        for (UserLogin.UserInfoBean userLogin : userLogin1) {
+            user.setChinapayStatus(userLogin.getChinapayStatus());
+            user.setClientVerification(userLogin.getClientVerification());
+            user.setCode(userLogin.getCode());
+            user.setCompany(userLogin.getCompany());
+            user.setGuid(userLogin.getGuid());
+            user.setIsOpen(userLogin.getIsOpen());
+            user.setNewsLimit(userLogin.getNewsLimit());
+            user.setParentID(userLogin.getParentID());
+            user.setPassword(userLogin.getPassword());
+            user.setRealName(userLogin.getRealName());
+            user.setShopCategoryID(userLogin.getShopCategoryID());
+            user.setShopGroupID(userLogin.getShopGroupID());
+            user.setShopID(userLogin.getShopID());
+            user.setShopIsLock(userLogin.getShopIsLock());
+            user.setShopStatus(userLogin.getShopStatus());
+            user.setUserID(userLogin.getUserID());
+            user.setUserLevel(userLogin.getUserLevel());
+            user.setUserName(userLogin.getUserName());
+            user.setUserStatus(userLogin.getUserStatus());
+            setAccount(userLogin.getUserName());
+            // The chat login name is taken from the user ID, not the user name.
+            setHXName(userLogin.getUserID());
+            setGuid(userLogin.getGuid());
+            setShopID(userLogin.getShopID());
+            setUserName(userLogin.getUserName());
+        }
+        // Stores the password that was typed and sent, rather than the one in the server reply, so
+        // the next automatic login resends the same value.
+        setPassword(password);
     }
 
     // ------------------------------ 登录 ------------------------------

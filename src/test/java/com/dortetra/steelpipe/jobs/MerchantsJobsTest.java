@@ -57,6 +57,14 @@ import java.util.Map;
 public class MerchantsJobsTest extends JobTest {
 
 
+    /** 资料页在 onResume 一秒后才显示已加载的图片：等轮播图列表到了，再让这一秒过去 */
+    private void imagesLoaded(STradUpActivity screen) {
+        for (int i = 0; i < 100 && ((List<?>) field(screen, "bannerImgas")).isEmpty(); i++) {
+            settle();
+        }
+        later();
+    }
+
     private static List<View> rows(View list) {
         ListView listView = (ListView) list;
         List<View> rows = new ArrayList<>();
@@ -267,7 +275,7 @@ public class MerchantsJobsTest extends JobTest {
         pickImage(data, R.id.add_album);
         // back from the gallery the screen resumes, and a second later shows what it has loaded
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(data);
-        later();
+        imagesLoaded(data);
         assertEquals(1, ((GridView) data.findViewById(R.id.ban_gridview)).getAdapter().getCount());
         assertEquals(1, ((GridView) data.findViewById(R.id.ad_gridview)).getAdapter().getCount());
         assertEquals("1", only(backend.records("CompanyAlbum")).get("albumType"));
@@ -282,7 +290,7 @@ public class MerchantsJobsTest extends JobTest {
         later();
         // 再进资料页：主营和简介带出来，轮播图可以删
         STradUpActivity again = open(STradUpActivity.class);
-        later();
+        imagesLoaded(again);
         assertEquals("焊管镀锌管", text(again.getWindow().getDecorView(), R.id.et_zhuying));
         assertEquals("天津焊管现货", text(again.getWindow().getDecorView(), R.id.et_produce));
         GridView banners = (GridView) again.findViewById(R.id.ban_gridview);

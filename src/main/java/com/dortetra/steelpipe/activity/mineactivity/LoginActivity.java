@@ -19,9 +19,7 @@ import com.dortetra.steelpipe.entity.UserLogin;
 import com.dortetra.steelpipe.http.EntityRequest;
 import com.dortetra.steelpipe.http.Result;
 import com.dortetra.steelpipe.http.SimpleHttpListener;
-import com.dortetra.steelpipe.util.PhoneMessageUtils;
 import com.yanzhenjie.nohttp.Logger;
-import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.util.List;
 
@@ -126,28 +124,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 与 SplashActivity 的自动登录相同的请求
      */
     private void requestEntity(String userS, final String pswS) {
-        String url = "https://m.shop.example/tools/Login.ashx?action=UserLogin&f=3";
-        EntityRequest<UserLogin> entityRequest = new EntityRequest<UserLogin>(url, RequestMethod.POST, UserLogin.class);
-        entityRequest.add("txtUserName", userS);
-        entityRequest.add("txtPassword", pswS);
-        entityRequest.add("txtNetworkCard", PhoneMessageUtils.getNewMac());
-        entityRequest.add("txtIMEI", PhoneMessageUtils.getIMEI(LoginActivity.this));
-        entityRequest.add("txtIMSI", PhoneMessageUtils.getIMSI(LoginActivity.this));
-        int Netype = PhoneMessageUtils.GetNetype(LoginActivity.this);
-        String NetState;
-        if (Netype == -1) {
-            NetState = "无网络";
-        } else if (Netype == 1) {
-            NetState = "WIFI网络";
-        } else {
-            NetState = "移动网络";
-        }
-        entityRequest.add("txtNetworkingMode", NetState);
-        entityRequest.add("txtIP", PhoneMessageUtils.getIp(LoginActivity.this));
-        entityRequest.add("txtVersion", PhoneMessageUtils.currentapiVersion);
-        entityRequest.add("txtHostName", PhoneMessageUtils.getSystemModel());
-        entityRequest.add("txtXPoint", App.getInstance().getLatitude());
-        entityRequest.add("txtYPoint", App.getInstance().getLongitude());
+        EntityRequest<UserLogin> entityRequest = app.loginRequest(userS, pswS);
 
         request(1, entityRequest, new SimpleHttpListener<UserLogin>() {
             @Override
@@ -177,36 +154,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 同 SplashActivity.handleResult：存入 App 后返回调用者
      */
     private void handleResult(List<UserLogin.UserInfoBean> userLogin1, String password) {
-        app.setLogined(true);
-        if (userLogin1 != null) {
-            for (UserLogin.UserInfoBean userLogin : userLogin1) {
-                app.user.setChinapayStatus(userLogin.getChinapayStatus());
-                app.user.setClientVerification(userLogin.getClientVerification());
-                app.user.setCode(userLogin.getCode());
-                app.user.setCompany(userLogin.getCompany());
-                app.user.setGuid(userLogin.getGuid());
-                app.user.setIsOpen(userLogin.getIsOpen());
-                app.user.setNewsLimit(userLogin.getNewsLimit());
-                app.user.setParentID(userLogin.getParentID());
-                app.user.setPassword(userLogin.getPassword());
-                app.user.setRealName(userLogin.getRealName());
-                app.user.setShopCategoryID(userLogin.getShopCategoryID());
-                app.user.setShopGroupID(userLogin.getShopGroupID());
-                app.user.setShopID(userLogin.getShopID());
-                app.user.setShopIsLock(userLogin.getShopIsLock());
-                app.user.setShopStatus(userLogin.getShopStatus());
-                app.user.setUserID(userLogin.getUserID());
-                app.user.setUserLevel(userLogin.getUserLevel());
-                app.user.setUserName(userLogin.getUserName());
-                app.user.setUserStatus(userLogin.getUserStatus());
-                app.setAccount(userLogin.getUserName());
-                app.setHXName(userLogin.getUserID());
-                app.setGuid(userLogin.getGuid());
-                app.setShopID(userLogin.getShopID());
-                app.setUserName(userLogin.getUserName());
-            }
-        }
-        app.setPassword(password);
+        app.storeLogin(userLogin1, password);
         showToast("登录成功");
         setResult(RESULT_OK);
         finish();
