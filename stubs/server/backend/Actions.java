@@ -119,25 +119,12 @@ final class Actions {
             "BankInquiryAdd", "audit set=isPass:审核中",
             "BankDiscountAdd", "audit set=isPass:审核中",
             "CommercialDiscountAdd", "audit set=isPass:审核中",
-            // 各业务区的动作（按 issue）
-            // sign-in
-            // account
+            // 各业务区的动作
             "ShopArchivesEdit", "map=txtProvince:registeredProvince,txtCity:registeredCity,txtArea:registeredArea",
-            // mine
-            // coins
-            // steel-purchase
-            // equipment-purchase
-            // bills
-            // news
             "other.NewsInfoList", "k=NewsInfo1 key=newslist",
             "newsinfocomment1.InfoShow", "k=NewsInfo key=newsInfo",
             "CirclePostEdit", "v=add",
-            // home
             "newsinfo1.NewsInfoList", "key=newslist map=at:addTime",
-            // directories
-            // merchants
-            // waste
-            // orders-web
             // 订单：买家（guid）看自己下的，卖家（toGuid）看店铺收到的
             "PlaceGoodsOrderList", "k=GoodsOrder",
             "GetGoodsOrderList", "k=GoodsOrder to",
