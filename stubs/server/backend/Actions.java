@@ -37,7 +37,6 @@ final class Actions {
             "CompanyAlbumList", "key=albumList",
             "IndexUseSteelEnterprise", "k=UseSteelEnterprise key=useSteelEnterpriseList",
             "UserCollectList", "key=collectList",
-            "PurchaseStatisticsList2", "key=statisticsList",
             "BankTimeLimit", "key=timeLimit",
             "SteelTradeStockUnit", "key=stockUnit",
             "FactoryOwnershipList", "key=factoryOwnership",
@@ -270,6 +269,8 @@ final class Actions {
                 return buy(user, r, "ShopOpenPrice", "ShopOpenLog", "openExpireTime");
             case "ProcessingOpen":
                 return buy(user, r, "ProcessingOpenPrice", "ProcessingOpenLog", "processingExpireTime");
+            case "PurchaseStatisticsList2":
+                return purchaseStatistics();
             case "RechargeAdd":
                 return recharge(user, r);
             case "PurchaseReplyList":
@@ -314,6 +315,30 @@ final class Actions {
             default:
                 return generic(spec(r.handler, a, r), user, r);
         }
+    }
+
+    /**
+     * 首页的四个求购频道（钢材、设备、加工、锅炉，数据文件里的顺序）：名称、分类、图片取自数据文件，
+     * 共计是各频道存着的求购数：钢材求购，和按 type 列出的设备（9、10）、加工（11）、锅炉（12）求购
+     */
+    private Object purchaseStatistics() {
+        String[][] types = {{}, {"9", "10"}, {"11"}, {"12"}};
+        List<Object> rows = new ArrayList<>();
+        List<Map<String, Object>> channels = store.list("PurchaseStatistics");
+        for (int i = 0; i < channels.size(); i++) {
+            int count = 0;
+            if (i == 0) {
+                count = store.list("Purchase").size();
+            } else {
+                for (Map<String, Object> rec : store.list("PurchaseB")) {
+                    count += Arrays.asList(types[i]).contains(str(rec.get("type"))) ? 1 : 0;
+                }
+            }
+            Map<String, Object> row = view(null, channels.get(i));
+            row.put("purchaseStatistics", String.valueOf(count));
+            rows.add(row);
+        }
+        return map("status", 1, "statisticsList", rows);
     }
 
     /** 钢贸产品详情：图片按 imgArray 给，imgHost 放在产品里 */
@@ -406,7 +431,9 @@ final class Actions {
             String name = e.getKey();
             if (KEYWORDS.contains(name)) {
                 keyword = e.getValue();
-            } else if (!RESERVED.contains(name) && e.getValue().trim().length() > 0) {
+            } else if (!RESERVED.contains(name) && e.getValue().trim().length() > 0
+                    && !(name.equals("cid") && e.getValue().trim().equals("-1"))) {
+                // cid=-1 指所有类别，不筛选
                 filters.put(targeted && ID_PARAMS.contains(name) ? "id" : field(name), e.getValue().trim());
             }
         }

@@ -245,6 +245,7 @@ public class AddSTraProActivity extends BaseActivity implements View.OnClickList
                         ed_produce_price.setText(product.getSalePrice() + "");
                         ed_produce_stock.setText(product.getStock());
                         spinner1.setText(product.getStockUnit());
+                        ddlStockUnit = product.getStockUnit();
 
 
                         if (product.getImgArray() != null) {

@@ -52,6 +52,7 @@ public abstract class BaseFragment extends HttpRequestFragment {
     public void onDestroy() {
         if (requestQueue != null) {
             requestQueue.stop();
+            requestQueue = null;
         }
         super.onDestroy();
     }

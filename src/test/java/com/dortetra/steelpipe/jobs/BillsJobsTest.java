@@ -210,6 +210,9 @@ public class BillsJobsTest extends JobTest {
         click(bill, R.id.rb_about);
         assertEquals(Arrays.asList("贴现利率一览"), rows((ListView) bill.findViewById(R.id.new_lv), R.id.news_item_title));
         assertEquals("4", backend.lastRequest("NewsInfoList").params.get("cid"));
+        // 回到看过的栏目，列表重新载入
+        click(bill, R.id.rb_billNews);
+        assertEquals(Arrays.asList("票据市场周报", "电票新规解读"), rows((ListView) bill.findViewById(R.id.new_lv), R.id.news_item_title));
 
         // 同意过的不再问
         open(BillActivity.class);

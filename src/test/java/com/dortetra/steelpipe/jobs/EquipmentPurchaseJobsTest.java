@@ -187,6 +187,10 @@ public class EquipmentPurchaseJobsTest extends PurchaseJobTest {
         assertEquals(2, photos.length);
         assertTrue(photos[0].startsWith("upload/") && photos[1].startsWith("upload/"));
         assertTrue(backend.lastRequest("UploadAjax").files.containsKey("Filedata"));
+        // 首页的设备求购频道数着它，钢材求购没变
+        View home = open(MainActivity.class).getWindow().getDecorView();
+        assertEquals("共计：1", text(home, R.id.tv_totol2));
+        assertEquals("共计：0", text(home, R.id.tv_totol1));
     }
 
     @Test

@@ -234,7 +234,7 @@ public class HomeJobsTest extends JobTest {
         for (int i = 0; i < slots.length; i++) {
             assertEquals(channels.get(i).get("channelName"), text(view, slots[i]));
         }
-        assertEquals("共计：" + channels.get(0).get("purchaseStatistics"), text(view, R.id.tv_totol1));
+        assertEquals("共计：0", text(view, R.id.tv_totol1));
         assertEquals(channels.get(0).get("categoryName"), text(view, R.id.tv_message1));
         // 行业资讯第一页（机械）只列机械的资讯；点一条查详情后打开行业资讯全文
         View machinery = hq(tab, 7);
@@ -380,8 +380,8 @@ public class HomeJobsTest extends JobTest {
     @Test
     public void industryNewsBySector() {
         loggedInUser();
-        news("NewsInfo1", "type", "1", "title", "管材行业资讯一");
-        news("NewsInfo1", "type", "3", "title", "板材行业资讯一");
+        news("NewsInfo1", "type", "1", "cid", "5", "title", "管材行业资讯一");
+        news("NewsInfo1", "type", "3", "cid", "6", "title", "板材行业资讯一");
         news("NewsInfo1", "type", "3", "title", "板材行业资讯二");
         String digger = news("NewsInfo1", "type", "7", "title", "挖掘机销量同比增长");
         news("NewsInfo1", "type", "8", "title", "锅炉行业资讯");

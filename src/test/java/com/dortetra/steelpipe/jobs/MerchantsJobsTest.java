@@ -48,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -268,7 +269,7 @@ public class MerchantsJobsTest extends JobTest {
     public void steelTradeFirmCompletesItsDataAndProducts() {
         merchant(5);
         backend.seed("SteelTradeStockUnit", record("unit", "吨"));
-        backend.seed("SteelTradeStockUnit", record("unit", "支"));
+        backend.seed("SteelTradeStockUnit", record("unit", "米"));
 
         STradUpActivity data = open(STradUpActivity.class);
         pickImage(data, R.id.add_banner);
@@ -316,29 +317,29 @@ public class MerchantsJobsTest extends JobTest {
             assertEquals("上传成功", toast());
             assertTrue(add.isFinishing());
         }
-        assertEquals("支", backend.records("SteelTradeProduct").get(1).get("stockUnit"));
+        assertEquals("米", backend.records("SteelTradeProduct").get(1).get("stockUnit"));
 
         products = open(STradeProduceActivity.class);
         later();
         List<View> rows = rows(products.findViewById(R.id.smooth_listView1));
         assertEquals(2, rows.size());
-        assertEquals("800支", text(rows.get(1), R.id.et_kucun));
+        assertEquals("800米", text(rows.get(1), R.id.et_kucun));
 
-        // 改价：原有图片跟着提交
-        rows.get(0).findViewById(R.id.ll_all).performClick();
+        // 改价：原有的单位和图片跟着提交
+        rows.get(1).findViewById(R.id.ll_all).performClick();
         AddSTraProActivity edit = (AddSTraProActivity) follow(products);
-        assertEquals("直缝焊管", text(edit.getWindow().getDecorView(), R.id.ed_produce_name));
-        type(edit, R.id.ed_produce_price, "4250");
+        assertEquals("镀锌管", text(edit.getWindow().getDecorView(), R.id.ed_produce_name));
+        type(edit, R.id.ed_produce_price, "5050");
         click(edit, R.id.btn_next);
-        Map<String, Object> first = backend.records("SteelTradeProduct").get(0);
-        assertEquals("4250", first.get("salePrice"));
-        assertTrue(String.valueOf(first.get("imgUrl")).startsWith("upload/"));
+        Map<String, Object> second = backend.records("SteelTradeProduct").get(1);
+        assertEquals(Arrays.asList("5050", "米"), Arrays.asList(second.get("salePrice"), second.get("stockUnit")));
+        assertTrue(String.valueOf(second.get("imgUrl")).startsWith("upload/"));
 
-        // 长按删除第二件
-        rows.get(1).findViewById(R.id.ll_all).performLongClick();
+        // 长按删除第一件
+        rows.get(0).findViewById(R.id.ll_all).performLongClick();
         confirm();
         assertEquals("删除成功", toast());
-        assertEquals("直缝焊管", only(backend.records("SteelTradeProduct")).get("goodsName"));
+        assertEquals("镀锌管", only(backend.records("SteelTradeProduct")).get("goodsName"));
     }
 
     @Test
