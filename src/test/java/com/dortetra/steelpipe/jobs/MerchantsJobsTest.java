@@ -58,12 +58,12 @@ import java.util.Map;
 public class MerchantsJobsTest extends JobTest {
 
 
-    /** 资料页在 onResume 一秒后才显示已加载的图片：等轮播图列表到了，再让这一秒过去 */
+    /** 资料页在 onResume 一秒后才显示已加载的图片：等到轮播图和相册都显示出来（一个较晚的回答会再 onResume 一次） */
     private void imagesLoaded(STradUpActivity screen) {
-        for (int i = 0; i < 100 && ((List<?>) field(screen, "bannerImgas")).isEmpty(); i++) {
-            settle();
+        for (int i = 0; i < 20 && (((GridView) screen.findViewById(R.id.ban_gridview)).getAdapter() == null
+                || ((GridView) screen.findViewById(R.id.ad_gridview)).getAdapter() == null); i++) {
+            later();
         }
-        later();
     }
 
     private static List<View> rows(View list) {
