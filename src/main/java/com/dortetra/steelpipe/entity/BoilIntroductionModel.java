@@ -1,23 +1,7 @@
 package com.dortetra.steelpipe.entity;
 
-public class BoilIntroductionModel {
-
-    private String introductionContent;
-    private int status;
-
-    public String getIntroductionContent() {
-        return introductionContent;
-    }
-
-    public void setIntroductionContent(String introductionContent) {
-        this.introductionContent = introductionContent;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
+/**
+ * 企业简介的回答，和 IntroductionModel 同一个
+ */
+public class BoilIntroductionModel extends IntroductionModel {
 }

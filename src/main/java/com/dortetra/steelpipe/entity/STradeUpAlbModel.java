@@ -1,65 +1,7 @@
 package com.dortetra.steelpipe.entity;
 
-import java.util.List;
-
-public class STradeUpAlbModel {
-
-    private List<AlbumListBean> albumList;
-    private String imgHost;
-    private String msg;
-    private int status;
-
-    public List<AlbumListBean> getAlbumList() {
-        return albumList;
-    }
-
-    public void setAlbumList(List<AlbumListBean> albumList) {
-        this.albumList = albumList;
-    }
-
-    public String getImgHost() {
-        return imgHost;
-    }
-
-    public void setImgHost(String imgHost) {
-        this.imgHost = imgHost;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public static class AlbumListBean {
-
-        private int companyAlbumID;
-        private String imgUrl;
-
-        public int getCompanyAlbumID() {
-            return companyAlbumID;
-        }
-
-        public void setCompanyAlbumID(int companyAlbumID) {
-            this.companyAlbumID = companyAlbumID;
-        }
-
-        public String getImgUrl() {
-            return imgUrl;
-        }
-
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
-        }
-    }
+/**
+ * CompanyAlbumList 的回答，和 AdtitdeGetModel 同一个
+ */
+public class STradeUpAlbModel extends AdtitdeGetModel {
 }

@@ -121,7 +121,7 @@ public class DirectoriesJobsTest extends JobTest {
         BoilerActivity boilers = (BoilerActivity) follow(main);
         later();
         Fragment boilerTab = null;
-        for (Fragment f : boilers.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : boilers.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             boilerTab = f instanceof BoilerFragment ? f : boilerTab;
         }
         View list = boilerTab.getView().findViewById(R.id.smooth_listView_boiler);
@@ -321,6 +321,8 @@ public class DirectoriesJobsTest extends JobTest {
         BoilerActivity boilers = open(BoilerActivity.class);
         click(boilers, R.id.image_into);
         assertEquals(SteelEnterpriseActivity.class.getName(), startedScreen(boilers));
+        click(boilers, R.id.image_back);
+        assertTrue(boilers.isFinishing());
 
         // 用钢企业去钢贸企业入驻：服务端说不是钢贸企业，去申请
         ((TabContainer) main.findViewById(R.id.main_tab_container)).getChildAt(3).performClick();
