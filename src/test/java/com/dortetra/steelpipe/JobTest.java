@@ -99,11 +99,22 @@ public abstract class JobTest {
         settle();
     }
 
-    /** A request of the app's that is being sent or read (the NoHttp stand-in's worker threads). */
+    /**
+     * A request of the app's that is being sent or read (the NoHttp stand-in's worker threads): a worker that runs,
+     * or one that waits (for a lock, a class, the server) inside a request.
+     */
     private static boolean requestRunning() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().equals("NoHttp-request") && thread.getState() == Thread.State.RUNNABLE) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (!thread.getKey().getName().equals("NoHttp-request")) {
+                continue;
+            }
+            if (thread.getKey().getState() == Thread.State.RUNNABLE) {
                 return true;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.yanzhenjie.nohttp.rest.RequestQueue")) {
+                    return true;
+                }
             }
         }
         return false;

@@ -58,10 +58,12 @@ import java.util.Map;
 public class MerchantsJobsTest extends JobTest {
 
 
-    /** 资料页在 onResume 一秒后才显示已加载的图片：等到轮播图和相册都显示出来（一个较晚的回答会再 onResume 一次） */
+    /** 资料页在 onResume 一秒后才显示已加载的图片：等到轮播图和相册都显示出来（回答晚于那一秒时，再 onResume 一次，像从别的页面回来） */
     private void imagesLoaded(STradUpActivity screen) {
-        for (int i = 0; i < 20 && (((GridView) screen.findViewById(R.id.ban_gridview)).getAdapter() == null
+        later();
+        for (int i = 0; i < 5 && (((GridView) screen.findViewById(R.id.ban_gridview)).getAdapter() == null
                 || ((GridView) screen.findViewById(R.id.ad_gridview)).getAdapter() == null); i++) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
             later();
         }
     }
