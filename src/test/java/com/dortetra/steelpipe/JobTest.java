@@ -3,11 +3,17 @@ package com.dortetra.steelpipe;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.common.until.ProgressAlertDialog;
 import com.dortetra.steelpipe.app.App;
 
 import org.junit.After;
@@ -16,12 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -162,7 +173,89 @@ public abstract class JobTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static File image(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        out.close();
+        return file;
+    }
+
+    /** 最近打开、还开着的对话框（请求时的“正在加载”框不算） */
+    protected static Dialog openDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && !(dialogs.get(i) instanceof ProgressAlertDialog)) {
+                return dialogs.get(i);
+            }
+        }
+        throw new AssertionError("no open dialog");
+    }
+
+    /** 第 index 行（不算表头） */
+    protected static View row(ListView list, int index) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+    }
+
+    /** 列表每一行里这个控件的文字（不算表头） */
+    protected static List<String> rows(ListView list, int id) {
+        List<String> texts = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            TextView text = row == null ? null : (TextView) row.findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** 测试自己批准企业认证 */
+    protected void approve(Map<String, Object> user) {
+        backend.seed("ShopAudit", record("guid", user.get("guid"), "company", "测试钢管公司", "shopCategoryID", 5,
+                "auditStatus", 1));
+    }
+
+    protected static List<View> rows(View list) {
+        ListView listView = (ListView) list;
+        List<View> rows = new ArrayList<>();
+        for (int i = listView.getHeaderViewsCount(); i < listView.getAdapter().getCount() - listView.getFooterViewsCount(); i++) {
+            rows.add(listView.getAdapter().getView(i, null, listView));
+        }
+        return rows;
+    }
+
+    protected static List<String> texts(View list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(list)) {
+            texts.add(text(row, id));
+        }
+        return texts;
+    }
+
+    protected static int pages(View banner) {
+        ViewPager pager = (ViewPager) ((ViewGroup) banner).getChildAt(0);
+        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
+    protected static View header(View list, int id) {
+        ListView listView = (ListView) list;
+        for (int i = 0; i < listView.getHeaderViewsCount(); i++) {
+            View found = listView.getAdapter().getView(i, null, listView).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no header view " + id);
     }
 }

@@ -104,10 +104,6 @@ public class AccountJobsTest extends JobTest {
         return (AccountManageActivity) follow(main);
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private void clickTitleRight(Activity activity) {
         ((CustomTitleBar) activity.findViewById(R.id.base_title_bar)).getRightArea().getChildAt(0).performClick();
         settle();
@@ -145,15 +141,6 @@ public class AccountJobsTest extends JobTest {
             }
         }
         throw new AssertionError("no list dialog");
-    }
-
-    private static File image(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        out.close();
-        return file;
     }
 
     /** 这个界面为结果启动的、带这个 action 或类名的界面（跳过之前的） */

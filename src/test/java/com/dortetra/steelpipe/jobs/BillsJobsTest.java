@@ -17,12 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.ui.CustomTitleBar;
-import com.common.until.ProgressAlertDialog;
 import com.dortetra.steelpipe.JobTest;
 import com.dortetra.steelpipe.MainActivity;
 import com.dortetra.steelpipe.R;
@@ -46,12 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -86,12 +81,6 @@ public class BillsJobsTest extends JobTest {
         }
     }
 
-    /** 测试自己批准企业认证 */
-    private void approve(Map<String, Object> user) {
-        backend.seed("ShopAudit", record("guid", user.get("guid"), "company", "测试钢管公司", "shopCategoryID", 5,
-                "auditStatus", 1));
-    }
-
     /** 从首页进票据（已同意过免责声明） */
     private BillActivity billSection() {
         app.setIfAgree(1);
@@ -100,40 +89,6 @@ public class BillsJobsTest extends JobTest {
         return (BillActivity) follow(main);
     }
 
-
-    /** 列表每一行里这个控件的文字（不算表头） */
-    private static List<String> rows(ListView list, int id) {
-        List<String> texts = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            TextView text = row == null ? null : (TextView) row.findViewById(id);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    /** 第 index 行（不算表头） */
-    private static View row(ListView list, int index) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** 最近打开、还开着的对话框（请求时的“正在加载”框不算） */
-    private static Dialog openDialog() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && !(dialogs.get(i) instanceof ProgressAlertDialog)) {
-                return dialogs.get(i);
-            }
-        }
-        throw new AssertionError("no open dialog");
-    }
 
     /** 点开选项弹框，选第 index 项 */
     private void choose(Activity activity, int id, int index) {
@@ -150,14 +105,6 @@ public class BillsJobsTest extends JobTest {
         ((DatePicker) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-    }
-
-    private static File image(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        out.close();
-        return file;
     }
 
     /** 点票据照片 → “相册上传” → 选回一张 → 裁剪 → 上传 */

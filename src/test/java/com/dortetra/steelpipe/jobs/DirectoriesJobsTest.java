@@ -14,7 +14,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,7 +43,6 @@ import com.dortetra.steelpipe.widget.TabContainer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -53,23 +51,6 @@ import java.util.Map;
  */
 public class DirectoriesJobsTest extends JobTest {
 
-
-    private static List<View> rows(View list) {
-        ListView listView = (ListView) list;
-        List<View> rows = new ArrayList<>();
-        for (int i = listView.getHeaderViewsCount(); i < listView.getAdapter().getCount() - listView.getFooterViewsCount(); i++) {
-            rows.add(listView.getAdapter().getView(i, null, listView));
-        }
-        return rows;
-    }
-
-    private static List<String> texts(View list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows(list)) {
-            texts.add(text(row, id));
-        }
-        return texts;
-    }
 
     private MainActivity mainTab(int index) {
         MainActivity main = open(MainActivity.class);
@@ -81,11 +62,6 @@ public class DirectoriesJobsTest extends JobTest {
 
     private static View tabView(MainActivity main, int index) {
         return main.getSupportFragmentManager().findFragmentByTag("main_tab_" + index).getView();
-    }
-
-    private static int pages(View banner) {
-        ViewPager pager = (ViewPager) ((ViewGroup) banner).getChildAt(0);
-        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
     }
 
     private static Intent shop(Class<? extends Activity> screen, int sid, String title) {

@@ -17,7 +17,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -91,27 +90,6 @@ public class HomeJobsTest extends JobTest {
         return record("n", n, "v", v, "s", new ArrayList<>(Arrays.asList(children)));
     }
 
-    private static List<View> rows(View list) {
-        ListView listView = (ListView) list;
-        List<View> rows = new ArrayList<>();
-        for (int i = listView.getHeaderViewsCount(); i < listView.getAdapter().getCount() - listView.getFooterViewsCount(); i++) {
-            rows.add(listView.getAdapter().getView(i, null, listView));
-        }
-        return rows;
-    }
-
-    private static List<String> texts(View list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows(list)) {
-            texts.add(text(row, id));
-        }
-        return texts;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** 点列表里标题为 title 的一行 */
     private void tap(View list, int id, String title) {
         for (View row : rows(list)) {
@@ -122,17 +100,6 @@ public class HomeJobsTest extends JobTest {
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    private static View header(View list, int id) {
-        ListView listView = (ListView) list;
-        for (int i = 0; i < listView.getHeaderViewsCount(); i++) {
-            View found = listView.getAdapter().getView(i, null, listView).findViewById(id);
-            if (found != null) {
-                return found;
-            }
-        }
-        throw new AssertionError("no header view " + id);
     }
 
     /** 点单选组里文字为 label 的一项 */
@@ -146,11 +113,6 @@ public class HomeJobsTest extends JobTest {
             }
         }
         throw new AssertionError("no choice " + label);
-    }
-
-    private static int pages(View banner) {
-        ViewPager pager = (ViewPager) ((ViewGroup) banner).getChildAt(0);
-        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
     }
 
     private static <F extends Fragment> List<F> fragments(FragmentManager manager, Class<F> type) {

@@ -47,7 +47,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -66,15 +65,6 @@ public class MerchantsJobsTest extends JobTest {
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
             later();
         }
-    }
-
-    private static List<View> rows(View list) {
-        ListView listView = (ListView) list;
-        List<View> rows = new ArrayList<>();
-        for (int i = listView.getHeaderViewsCount(); i < listView.getAdapter().getCount() - listView.getFooterViewsCount(); i++) {
-            rows.add(listView.getAdapter().getView(i, null, listView));
-        }
-        return rows;
     }
 
     private static void titleRight(Activity activity) {

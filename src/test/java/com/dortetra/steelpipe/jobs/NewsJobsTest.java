@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dortetra.steelpipe.JobTest;
@@ -72,23 +71,6 @@ public class NewsJobsTest extends JobTest {
         return String.valueOf(backend.seed(kind, rec).get("id"));
     }
 
-    private static List<View> rows(View list) {
-        ListView listView = (ListView) list;
-        List<View> rows = new ArrayList<>();
-        for (int i = listView.getHeaderViewsCount(); i < listView.getAdapter().getCount() - listView.getFooterViewsCount(); i++) {
-            rows.add(listView.getAdapter().getView(i, null, listView));
-        }
-        return rows;
-    }
-
-    private static List<String> texts(View list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows(list)) {
-            texts.add(text(row, id));
-        }
-        return texts;
-    }
-
     /** 列表里 id 的文字为 value 的一行 */
     private static View row(View list, int id, String value) {
         for (View row : rows(list)) {
@@ -97,17 +79,6 @@ public class NewsJobsTest extends JobTest {
             }
         }
         throw new AssertionError("no row " + value);
-    }
-
-    private static View header(View list, int id) {
-        ListView listView = (ListView) list;
-        for (int i = 0; i < listView.getHeaderViewsCount(); i++) {
-            View found = listView.getAdapter().getView(i, null, listView).findViewById(id);
-            if (found != null) {
-                return found;
-            }
-        }
-        throw new AssertionError("no header view " + id);
     }
 
     private void press(View view) {

@@ -15,13 +15,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.common.ui.CustomTitleBar;
-import com.common.until.ProgressAlertDialog;
 import com.dortetra.steelpipe.JobTest;
 import com.dortetra.steelpipe.MainActivity;
 import com.dortetra.steelpipe.R;
@@ -39,13 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -81,12 +74,6 @@ public class WasteJobsTest extends JobTest {
                 "grade", "中废", "province", "河北省", "city", "石家庄市", "area", "长安区"));
     }
 
-    /** 测试自己批准企业认证 */
-    private void approve(Map<String, Object> user) {
-        backend.seed("ShopAudit", record("guid", user.get("guid"), "company", "测试钢管公司", "shopCategoryID", 5,
-                "auditStatus", 1));
-    }
-
     /** 从首页进废旧物资，列表在 1 秒后刷出 */
     private WasteActivity wastes() {
         MainActivity main = open(MainActivity.class);
@@ -96,40 +83,6 @@ public class WasteJobsTest extends JobTest {
         return waste;
     }
 
-
-    /** 列表每一行里这个控件的文字（不算表头） */
-    private static List<String> rows(ListView list, int id) {
-        List<String> texts = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            TextView text = row == null ? null : (TextView) row.findViewById(id);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    /** 第 index 行（不算表头） */
-    private static View row(ListView list, int index) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** 最近打开、还开着的对话框（请求时的“正在加载”框不算） */
-    private static Dialog openDialog() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && !(dialogs.get(i) instanceof ProgressAlertDialog)) {
-                return dialogs.get(i);
-            }
-        }
-        throw new AssertionError("no open dialog");
-    }
 
     private static NumberPicker wheel(View view) {
         if (view instanceof NumberPicker) {
@@ -152,14 +105,6 @@ public class WasteJobsTest extends JobTest {
         wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(province));
         picker.findViewById(R.id.tv_finish).performClick();
         later();
-    }
-
-    private static File image(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        out.close();
-        return file;
     }
 
     /** 点图片 → “相册上传” → 选回一张 → 裁剪 → 上传 */
