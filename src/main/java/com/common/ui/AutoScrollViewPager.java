@@ -134,7 +134,7 @@ public class AutoScrollViewPager extends RelativeLayout implements ViewPager.OnP
 	private void setCurrentDot(int position) {
 		// Returns early before initDots has run or for a negative position. currentIndex is the
 		// dot that is enabled now.
-		if (dots == null||dots.length<1||position<0||position>dots.length)
+		if (dots == null||dots.length<1||position<0||position>=dots.length)
 			return;
 		dots[currentIndex].setEnabled(false);
 		dots[position].setEnabled(true);
@@ -279,7 +279,9 @@ public class AutoScrollViewPager extends RelativeLayout implements ViewPager.OnP
 			public void run() {
 				while (isScrolling) {
 					try {
-						scrollHandler.sendEmptyMessage(SCROLL_ONE_PAGER);
+						Handler handler = scrollHandler;
+						if (handler != null)
+							handler.sendEmptyMessage(SCROLL_ONE_PAGER);
 						Thread.sleep(period);
 					} catch (InterruptedException e) {
 						isScrolling = false;
