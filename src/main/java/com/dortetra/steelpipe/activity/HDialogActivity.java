@@ -372,7 +372,7 @@ public class HDialogActivity extends BaseActivity implements SmoothListView.ISmo
                 super.onSucceed(what, response);
                 uploadResult data = response.getResult();
 
-                if (data.getStatus() == 1) {
+                if (data != null && data.getStatus() == 1) {
 
                 }
 
