@@ -344,7 +344,7 @@ public class STradUpActivity  extends BaseActivity{
             public void onSucceed(int what, Result<ShowSTzyModel> t) {
                 super.onSucceed(what, t);
                 if (t.isSucceed()) {
-                    if (t.getResult().getStatus() == 1) {
+                    if (t.getResult().getStatus() == 1 && !t.getResult().getSteelTradeEnterprise().isEmpty()) {
                         et_zhuying.setText(t.getResult().getSteelTradeEnterprise().get(0).getMainProduct());
                     }
                 }
@@ -605,6 +605,7 @@ public class STradUpActivity  extends BaseActivity{
                                 albumImgas.add(imgHost + albumList.get(i).getImgUrl());
                                 albumIDs.add(albumList.get(i).getCompanyAlbumID()); //专辑IDcompanyAlbumID
                             }
+                            setAdapter();
                         }
 
                     }
@@ -647,6 +648,7 @@ public class STradUpActivity  extends BaseActivity{
                                 bannerIDs.add(equipmentList.get(i).getAppShopBannerID()); //banner图片ID
 
                             }
+                            setAdapter();
                         }
 
                     }
