@@ -152,6 +152,12 @@ public class STradeMesActivity extends BaseActivity implements RadioGroup.OnChec
                         for(int i=0;i<equipmentList.size();i++){
                             bannerlist.add(response.getResult().getImgHost()+ equipmentList.get(i).getImgUrl());
                         }
+                        banner_normal.setPages(bannerlist, new MZHolderCreator<BannerViewHolder>() {
+                            @Override
+                            public BannerViewHolder createViewHolder() {
+                                return new BannerViewHolder();
+                            }
+                        });
                     }
                 }
             }
