@@ -174,11 +174,15 @@ public class STradeProduceActivity extends BaseActivity implements SmoothListVie
                 Logger.i("是否u成功啊啊啊啊aaaaaaaaa大咖大咖大咖activityactivity" + t.isSucceed());
                 if (t.isSucceed()) {
                     STradeProListMode result = t.getResult();
+                    if (result == null) {
+                        tv_nolist.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     List<STradeProListMode.SteelTradeProductListBean> steelTradeProductList = result.getSteelTradeProductList();
                     if (t.getResult().getStatus() > 1) {
                         showToast(t.getResult().getMsg());
                     } else {
-                        if (result != null && steelTradeProductList.size() > 0) {
+                        if (steelTradeProductList != null && steelTradeProductList.size() > 0) {
                             smoothListView.setVisibility(View.VISIBLE);
                             tv_nolist.setVisibility(View.GONE);
                         } else {
