@@ -135,12 +135,9 @@ public class STradeUPActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_next://提交资料
                 banIds.clear();
                 banImgs.clear();
-                banIds.add(banId1);
-                banIds.add(banId2);
-                banIds.add(banId3);
-                if (ImageUrl1!=null) banImgs.add(ImageUrl1);
-                if (ImageUrl2!=null) banImgs.add(ImageUrl2);
-                if (ImageUrl3!=null) banImgs.add(ImageUrl3);
+                if (ImageUrl1!=null) { banIds.add(banId1); banImgs.add(ImageUrl1); }
+                if (ImageUrl2!=null) { banIds.add(banId2); banImgs.add(ImageUrl2); }
+                if (ImageUrl3!=null) { banIds.add(banId3); banImgs.add(ImageUrl3); }
                 produce();
                 for (int i=0;i<banImgs.size();i++){
                     bannerEdit(banIds.get(i),banImgs.get(i));
