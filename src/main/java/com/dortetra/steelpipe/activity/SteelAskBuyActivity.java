@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class SteelAskBuyActivity extends BaseActivity {
     /**
      * Tab titles are matched to fragments by position only, so this array must follow the order of
-     * fragmentList below, which it does not at present.
+     * fragmentList below.
      */
     private String[] mTitles = new String[]{"管材", "建材", "板材", "型材", "管件", "法兰", "阀门"};
     private TabLayout tabLayout;
