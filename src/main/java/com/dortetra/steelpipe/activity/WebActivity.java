@@ -440,9 +440,15 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
                             } else {
                                 if (v.getId() == all_web_comment.getId()) {
                                     Intent intent = new Intent(this, AllCommentListActivty.class);
-                                    // The full comment list always uses the newsInfoComment1
-                                    // endpoint with no type parameter, whatever newstype is.
-                                    intent.putExtra("url", "http://m.pipenews.example/tools/newsInfoComment1.ashx?action=NewsInfoCommentList1&guid=" + app.getGuid() + "&nid=" + nameid);
+                                    // The full comment list picks its endpoint from newstype, as
+                                    // getListview does, with no type parameter.
+                                    String listUrl = "http://m.pipenews.example/tools/newsInfoComment1.ashx?action=NewsInfoCommentList1&guid=";
+                                    if (newstype != null && newstype.equals("JRTT")) {
+                                        listUrl = "http://m.pipenews.example/tools/newsInfoComment2.ashx?action=NewsInfoCommentList1&guid=";
+                                    } else if (newstype != null && newstype.equals("ZBSD")) {
+                                        listUrl = "http://m.pipenews.example/tools/newsInfoComment3.ashx?action=NewsInfoCommentList1&guid=";
+                                    }
+                                    intent.putExtra("url", listUrl + app.getGuid() + "&nid=" + nameid);
                                     startActivity(intent);
                                 }
                             }
@@ -1031,12 +1037,11 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
                     getCommendBadData(commen_Url, ID);
                 }
             });
-            // The reply list must be non-null. The container is cleared only when there are
-            // replies, so a recycled row with none keeps the replies of the comment it showed
-            // before.
+            // The reply list must be non-null. The container is cleared on every bind, so a
+            // recycled row never keeps the replies of the comment it showed before.
             int size = item.getNewsInfoReplyList().size();
+            holder.commentLl.removeAllViews();
             if (size > 0) {
-                holder.commentLl.removeAllViews();
                 for (int i = 0; i < item.getNewsInfoReplyList().size(); i++) {
                     TextView textView = new TextView(WebActivity.this);
                     textView.setTextColor(getResources().getColor(R.color.gray));
