@@ -176,7 +176,7 @@ public class WebBillActivity extends BaseActivity implements SmoothListView.ISmo
             public void onSucceed(int what, Result<uploadResult> t) {
                 super.onSucceed(what, t);
                 uploadResult uploadBean = t.getResult();
-                if (uploadBean.getStatus() == 1) {
+                if (uploadBean != null && uploadBean.getStatus() == 1) {
 
                 }
             }
@@ -555,7 +555,7 @@ public class WebBillActivity extends BaseActivity implements SmoothListView.ISmo
                             Logger.e("2222策划你哥哥空的了.....");
                         } else {
                             Logger.e("2222策划你哥哥非空的了....." + urlForm);
-                            webView.loadDataWithBaseURL("", String.valueOf(Html.fromHtml(strHtml)), "text/html", "UTF-8", "");
+                            webView.loadDataWithBaseURL("", strHtml, "text/html", "UTF-8", "");
                         }
 
                         Logger.e("策划你哥哥成功了.....");
@@ -740,8 +740,8 @@ public class WebBillActivity extends BaseActivity implements SmoothListView.ISmo
                 }
             });
 
+            holder.commentLl.removeAllViews();
             if (item.getNewsInfoReplyList().size() > 0) {
-                holder.commentLl.removeAllViews();
                 for (int i = 0; i < item.getNewsInfoReplyList().size(); i++) {
                     TextView textView = new TextView(WebBillActivity.this);
                     textView.setTextColor(getResources().getColor(R.color.gray));
