@@ -21,6 +21,7 @@ import java.io.IOException;
 public class WebViewActivity extends BaseActivity {
     @BindView(R.id.webView)
     WebView webView;
+    private Process mLogProcess;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,9 +89,18 @@ public class WebViewActivity extends BaseActivity {
         super.onResume();
         String[] mlCmd = new String[]{"logcat", "-s", "adb logcat *: I"};
         try {
-            Runtime.getRuntime().exec(mlCmd);
+            mLogProcess = Runtime.getRuntime().exec(mlCmd);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mLogProcess != null) {
+            mLogProcess.destroy();
+            mLogProcess = null;
         }
     }
 
