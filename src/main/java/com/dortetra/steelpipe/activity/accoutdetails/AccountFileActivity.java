@@ -174,14 +174,6 @@ public class AccountFileActivity extends BaseActivity implements TimePickerDialo
 
         ButterKnife.bind(this);
 
-        if (app.getGuid() == null || TextUtils.isEmpty(app.getGuid())) {
-            Intent loginIntent = new Intent(context, LoginActivity.class);
-            startActivityForResult(loginIntent, REQUESTCODE_LOGIN);
-        }else {
-            if (app.getShopID() == null || TextUtils.isEmpty(app.getShopID()) || app.getShopID().equals("0")) {
-                Intent infoIntent = new Intent(context, AccountInfoActivity.class);
-                startActivityForResult(infoIntent, REQUESTCODE_INFO);
-            }else {
                 titleright.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -247,6 +239,14 @@ public class AccountFileActivity extends BaseActivity implements TimePickerDialo
                         }
                     }
                 });
+        if (app.getGuid() == null || TextUtils.isEmpty(app.getGuid())) {
+            Intent loginIntent = new Intent(context, LoginActivity.class);
+            startActivityForResult(loginIntent, REQUESTCODE_LOGIN);
+        }else {
+            if (app.getShopID() == null || TextUtils.isEmpty(app.getShopID()) || app.getShopID().equals("0")) {
+                Intent infoIntent = new Intent(context, AccountInfoActivity.class);
+                startActivityForResult(infoIntent, REQUESTCODE_INFO);
+            }else {
                 initViews();
             }
         }
@@ -260,6 +260,8 @@ public class AccountFileActivity extends BaseActivity implements TimePickerDialo
                 if (app.getShopID() == null || TextUtils.isEmpty(app.getShopID()) || app.getShopID().equals("0")) {
                     Intent infoIntent = new Intent(context, AccountInfoActivity.class);
                     startActivityForResult(infoIntent, REQUESTCODE_INFO);
+                }else {
+                    initViews();
                 }
             }else if (requestCode == REQUESTCODE_INFO) {
                 initViews();
