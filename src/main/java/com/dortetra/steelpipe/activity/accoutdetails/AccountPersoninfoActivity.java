@@ -191,7 +191,17 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK){
             if(requestCode==REQUESTCODE_LOGIN){
+                imageHelper=new ImageLoaderHelper(context);
                 initViews();
+
+                getUserHead();
+
+                iv_head.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listDialog.show();
+                    }
+                });
             }else if (requestCode==PICTURE_HEAD){
                 String path = CommonHelper.getPath(context, data.getData());
                 File f = new File(path);
@@ -328,7 +338,9 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
             case R.id.accperinfo_date_tv_ll://出生日期
 
 
-                mTimePickerDialog.showDateAndTimePickerDialog();
+                if (mTimePickerDialog != null) {
+                    mTimePickerDialog.showDateAndTimePickerDialog();
+                }
                 break;
 
             case R.id.accperinfo_go_button://保存
@@ -570,6 +582,9 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
      * 选择地址
      */
     private void selectAddress() {
+        if (picker == null) {
+            return;
+        }
         picker.show();
     }
 
