@@ -373,6 +373,9 @@ public class ShopAuditActivity extends BaseActivity {
     }
 
     private void companyChoose() {
+        if (shopCategory == null) {
+            return;
+        }
         LinkagePicker.DataProvider provider = new LinkagePicker.DataProvider() {
             @Override
             public List<String> provideFirstData() {
@@ -611,6 +614,8 @@ public class ShopAuditActivity extends BaseActivity {
                 if (app.getShopID() == null || TextUtils.isEmpty(app.getShopID()) || app.getShopID().equals("0")) {
                     Intent intent1 = new Intent(context, AccountInfoActivity.class);
                     startActivityForResult(intent1, REQUESTCODE_INFO);
+                } else {
+                    initializeView();
                 }
             } else if (requestCode == REQUESTCODE_INFO) {
                 initializeView();
@@ -753,12 +758,17 @@ public class ShopAuditActivity extends BaseActivity {
                         ll_center.setVisibility(View.VISIBLE);
                     }
 
+                } else if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
             }
 
             @Override
             public void error() {
                 Log.e("fhxx", "错误");
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         });
     }
