@@ -884,8 +884,8 @@ public class AskBuyActivity extends BaseActivity implements SmoothListView.ISmoo
             public void onClick(View v) {
                 //按钮设置及回调
                 popupWindow.dismiss();
-                // Applies the current filters to the page held in page. Page is not reset to 1
-                // here.
+                // Applies the current filters and reloads from the first page.
+                page = 1;
                 getNewsData();
             }
         });
@@ -899,7 +899,9 @@ public class AskBuyActivity extends BaseActivity implements SmoothListView.ISmoo
                     askyBuyType = 1;
                     tv_type.setText("管材");
                     change();
-                    strProvince = getProvincesInfo().get(0).getName();
+                    strProvince = "";
+                    strCity = "";
+                    strDistrict = "";
                     spnCity.setVisibility(View.GONE);
                     spnDistrict.setVisibility(View.GONE);
                     ll_sf.setVisibility(View.GONE);
