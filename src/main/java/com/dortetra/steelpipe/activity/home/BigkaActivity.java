@@ -137,6 +137,9 @@ public class BigkaActivity extends BaseActivity implements SmoothListView.ISmoot
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    page--;
+                }
                 showToast("联网失败");
             }
         });
