@@ -612,7 +612,7 @@ public class DisBusinessActivity extends BaseActivity implements TimePickerDialo
                         if (!TextUtils.isEmpty(t.getResult().getPath())) {
                             imageHelper.loadImageView("http://m.billhub.example/" + t.getResult().getPath(), imageUpData);
                             imgUrl = t.getResult().getPath();
-                            modifyUserHead(t.getResult().getPath());
+                            showToast("上传成功");
                         }
                     } else {
                         showToast(t.getError());
