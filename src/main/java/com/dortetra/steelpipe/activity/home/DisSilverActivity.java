@@ -589,7 +589,6 @@ public class DisSilverActivity extends BaseActivity implements TimePickerDialog.
                         if (!TextUtils.isEmpty(t.getResult().getPath())) {
                             imageHelper.loadImageView("http://m.shop.example/" + t.getResult().getPath(), imageChoose);
                             imgUrl = t.getResult().getPath();
-                            modifyUserHead(t.getResult().getPath());
                         }
                     } else {
                         showToast(t.getError());
