@@ -325,12 +325,12 @@ public class EnquiryActivity extends BaseActivity implements TimePickerDialog.Ti
                         if (!TextUtils.isEmpty(response.getResult().getPath())) {
                             imageHelper.loadImageView("http://m.trade-portal.example/" + response.getResult().getPath(), image_updata);
                             imgUrl = response.getResult().getPath();
-                            modifyUserHead(response.getResult().getPath());
+                            showToast("上传成功");
                         }
+                        Log.e("UPload", response.getResult().getMsg());
                     } else {
                         showToast(response.getError());
                     }
-                    Log.e("UPload", response.getResult().getMsg());
                 }
 
                 @Override
@@ -364,10 +364,10 @@ public class EnquiryActivity extends BaseActivity implements TimePickerDialog.Ti
                 super.onSucceed(what, response);
                 if (response.isSucceed()) {
                     showToast("上传成功");
+                    Log.e("UPload", response.getResult().getMsg());
                 } else {
                     showToast("上传失败，" + response.getError());
                 }
-                Log.e("UPload", response.getResult().getMsg());
             }
 
             @Override
