@@ -236,9 +236,10 @@ public class TodayNewsActivity extends BaseActivity implements SmoothListView.IS
                         @Override
                         public void run() {
                                 // The shared list is cleared in place, so the adapter keeps the
-                                // same reference. Rows vanish only when the next notify happens,
-                                // which is after the response.
+                                // same reference. The adapter is notified at once so the list
+                                // view sees the new count.
                                 newsArray.clear();
+                                newsAdapter.notifyDataSetChanged();
                                 page = 1;
                                 queryNewsData();
                                 // stopRefresh runs as soon as the request is sent, not when the
