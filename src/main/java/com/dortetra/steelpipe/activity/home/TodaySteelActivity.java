@@ -472,9 +472,9 @@ public class TodaySteelActivity extends NewsActivity implements SmoothListView.I
         // category query.
         radioGroup_steelType.removeAllViews();
         setSpacing(radioGroup_steelType, 5, 5);
-        // arrSteelCategory must already be loaded by queryCategory. Both reset buttons call this
-        // method as well.
-        for (int i = 0;i < arrSteelCategory.length; i++){
+        // arrSteelCategory stays null until queryCategory succeeds. Both reset buttons call this
+        // method as well, and then no buttons are added.
+        for (int i = 0;arrSteelCategory != null && i < arrSteelCategory.length; i++){
             RadioButton radioButton = (RadioButton) getLayoutInflater().inflate(R.layout.radio_custom_steeltype, null);
             radioButton.setText(arrSteelCategory[i].getN());
             radioGroup_steelType.addView(radioButton);
@@ -818,10 +818,10 @@ public class TodaySteelActivity extends NewsActivity implements SmoothListView.I
                     }
                 }else{
                     strCity = citiesInfo.get(position);
-                    // A chosen city replaces seletedSteelRegion with the city node. Its getS() is
-                    // then searched on the next city pick.
+                    // A chosen city replaces seletedSteelRegion with the city node. Each city pick
+                    // searches the chosen province's children.
                     if (seletedSteelRegion!=null) {
-                        for (SteelRegion region : seletedSteelRegion.getS()) {
+                        for (SteelRegion region : arrSteelRegion[provinceid - 1].getS()) {
                             if (region.getN().equals(strCity)) {
                                 seletedSteelRegion = region;
                                 strCityCode = region.getV();
@@ -856,6 +856,7 @@ public class TodaySteelActivity extends NewsActivity implements SmoothListView.I
         // getCitiesInfo.
         List<String> list = new ArrayList<String>();
         list.add("请选择");
+        if (arrSteelRegion != null)
         for (SteelRegion region:arrSteelRegion){
             list.add(region.getN());
         }
