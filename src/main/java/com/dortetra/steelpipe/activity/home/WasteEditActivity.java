@@ -301,8 +301,8 @@ public class WasteEditActivity extends BaseActivity implements View.OnClickListe
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    picker.show();
                 }
+                picker.show();
                 break;
         }
     }
@@ -414,7 +414,9 @@ public class WasteEditActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         showToast(t.getError());
                     }
-                    Log.e("UPload", t.getResult().getMsg());
+                    if (t.getResult() != null) {
+                        Log.e("UPload", t.getResult().getMsg());
+                    }
                 }
 
                 @Override
