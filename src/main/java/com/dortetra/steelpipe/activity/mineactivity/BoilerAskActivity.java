@@ -146,6 +146,7 @@ public class BoilerAskActivity extends BaseActivity implements View.OnClickListe
         EntityRequest<DeviceModel> request = new EntityRequest<>(url, RequestMethod.GET, DeviceModel.class);
         request.add("ps", 10);
         request.add("pn", page);
+        final int requestedPage = page;
         request.add("type", 12);
         // The request is asynchronous, so the success callback runs after the caller has already
         // stopped the refresh or load-more animation.
@@ -175,6 +176,9 @@ public class BoilerAskActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page == requestedPage && page > 1) {
+                    page--;
+                }
                 showToast("联网失败");
             }
         });
@@ -210,8 +214,8 @@ public class BoilerAskActivity extends BaseActivity implements View.OnClickListe
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The page is advanced before the request, so a failed request still leaves
-                    // the counter on the skipped page.
+                    // The page is advanced before the request; a failed request steps it back
+                    // so the same page is requested again.
                     page++;
                     getNewsData();
                     smooth_listView1.stopLoadMore();
