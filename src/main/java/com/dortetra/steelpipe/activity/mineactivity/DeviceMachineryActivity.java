@@ -224,6 +224,9 @@ public class DeviceMachineryActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    page--;
+                }
                 showToast("联网失败");
             }
         });
@@ -269,8 +272,8 @@ public class DeviceMachineryActivity extends BaseActivity implements View.OnClic
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // page is advanced before the request goes out, and a failed request does not
-                    // roll it back. A later load-more then skips the failed page.
+                    // page is advanced before the request goes out, and a failed request rolls it
+                    // back. A later load-more then asks for the failed page again.
                     page++;
                     getNewsData();
                     smooth_listView1.stopLoadMore();
