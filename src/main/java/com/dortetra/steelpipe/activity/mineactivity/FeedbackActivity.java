@@ -147,6 +147,10 @@ public class FeedbackActivity extends BaseActivity {
             case R.id.feedback_phone_tv://联系电话
                 String admPhone = app.getAdmPhone();
                 intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + admPhone));//调用系统的拨号服务实现电话拨打功能
+                if (ActivityCompat.checkSelfPermission(FeedbackActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    // 没有获得授权则不拨打
+                    break;
+                }
                 startActivity(intent);
                 break;
             case R.id.feedback_qq_tv://QQ
