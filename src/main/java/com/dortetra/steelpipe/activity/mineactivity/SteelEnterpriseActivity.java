@@ -563,7 +563,9 @@ public class SteelEnterpriseActivity extends BaseActivity  implements View.OnCli
                         showToast(t.getError());
                     }
 
-                    Log.e("UPload", t.getResult().getMsg());
+                    if (t.getResult() != null) {
+                        Log.e("UPload", t.getResult().getMsg());
+                    }
                 }
 
                 @Override
