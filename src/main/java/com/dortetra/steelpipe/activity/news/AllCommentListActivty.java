@@ -181,8 +181,8 @@ public class AllCommentListActivty extends BaseActivity implements LoadMoreListV
                     getCommendBadData("http://m.pipeportal.example/tools/newsInfoComment1.ashx?action=CommentCriticize&guid=" + app.getGuid(), boundItem.getNewsInfoCommentID());
                 }
             });
+            holder.commentLl.removeAllViews();
             if (item.getNewsInfoReplyList().size() > 0) {
-                holder.commentLl.removeAllViews();
                 for (int i = 0; i < item.getNewsInfoReplyList().size(); i++) {
                     TextView textView = new TextView(AllCommentListActivty.this);
                     textView.setTextColor(getResources().getColor(R.color.gray));
@@ -227,7 +227,9 @@ public class AllCommentListActivty extends BaseActivity implements LoadMoreListV
                         ForgetInfo shopRmItem = t.getResult();
                         Logger.e(url+"webactivity");
                         if (shopRmItem.getStatus() == 1) {
-                            holder.good.setText(item.getPraiseNumber());
+                            page = 1;
+                            clearData();
+                            getListview();
                             showToast(shopRmItem.getMsg());
 
                         } else {
@@ -252,7 +254,9 @@ public class AllCommentListActivty extends BaseActivity implements LoadMoreListV
                     if (t.isSucceed()) {
                         ForgetInfo shopRmItem = t.getResult();
                         if (shopRmItem.getStatus() == 1) {
-                            holder.bad.setText(item.getCriticizeNumber());
+                            page = 1;
+                            clearData();
+                            getListview();
                             showToast(shopRmItem.getMsg());
 
                         } else {
