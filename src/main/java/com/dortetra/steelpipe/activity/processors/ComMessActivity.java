@@ -174,6 +174,12 @@ public class ComMessActivity extends BaseActivity implements RadioGroup.OnChecke
                         for (int i = 0; i < equipmentList.size(); i++) {
                             bannerlist.add(specialModelRoot.getImgHost() + equipmentList.get(i).getImgUrl());
                         }
+                        banner_normal.setPages(bannerlist, new MZHolderCreator<BannerViewHolder>() {
+                            @Override
+                            public BannerViewHolder createViewHolder() {
+                                return new BannerViewHolder();
+                            }
+                        });
 
                     }
                 }
