@@ -456,7 +456,6 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                builder.create().show();
 
                 String url = "http://m.pipemall.example/tools/manage.ashx?action=AppShopBannerDel&guid=" + app.getGuid();
                 EntityRequest<JsonResult> entity = new EntityRequest<JsonResult>(url, RequestMethod.GET, JsonResult.class);
@@ -507,7 +506,6 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                builder.create().show();
 
                 String url = "http://m.pipemall.example/tools/manage.ashx?action=CompanyAlbumDel&guid=" + app.getGuid();
                 EntityRequest<JsonResult> entity = new EntityRequest<JsonResult>(url, RequestMethod.GET, JsonResult.class);
@@ -594,7 +592,9 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
                         showToast(t.getError());
                     }
 
-                    Log.e("UPload",t.getResult().getMsg());
+                    if (t.isSucceed() && t.getResult().getMsg() != null) {
+                        Log.e("UPload",t.getResult().getMsg());
+                    }
                 }
 
                 @Override
@@ -677,7 +677,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onSucceed(int what, Result<uploadResult> t) {
                             super.onSucceed(what, t);
-                            if (!TextUtils.isEmpty(t.getResult().getPath())) {
+                            if (t.isSucceed() && !TextUtils.isEmpty(t.getResult().getPath())) {
                                 if (requestCode == PICTURE_BANNER_ONE){
                                     Log.e("fhxx", t.getResult().getPath());
                                     imageHelper.loadImageView("http://m.pipemall.example/"+t.getResult().getPath(), image_banner_one);
@@ -775,7 +775,9 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
 
                                 }
                             }
-                            Log.e("UPload",t.getResult().getMsg());
+                            if (t.isSucceed() && t.getResult().getMsg() != null) {
+                                Log.e("UPload",t.getResult().getMsg());
+                            }
                         }
 
                         @Override
@@ -801,7 +803,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onSucceed(int what, Result<uploadResult> t) {
                             super.onSucceed(what, t);
-                                if (!TextUtils.isEmpty(t.getResult().getPath())) {
+                                if (t.isSucceed() && !TextUtils.isEmpty(t.getResult().getPath())) {
                                     if (requestCode == PHOTO_BANNER_ONE){
                                         Log.e("fhxx", t.getResult().getPath());
                                         imageHelper.loadImageView("http://m.pipemall.example/"+t.getResult().getPath(), image_banner_one);
@@ -863,6 +865,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
                                         AlbumType = 2;
                                         Log.e("fhxx", t.getResult().getPath());
                                         imageHelper.loadImageView("http://m.pipemall.example/"+t.getResult().getPath(), image_product_one);
+                                        image_product_two.setVisibility(View.VISIBLE);
                                         postAptitude(companyAlbumID, t.getResult().getPath(),AlbumType);
                                     }
                                     else if (requestCode == PHOTO_TWO2){
