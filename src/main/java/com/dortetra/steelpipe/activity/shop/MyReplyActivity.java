@@ -196,7 +196,9 @@ public class MyReplyActivity extends BaseActivity implements SmoothListView.ISmo
                 } else {
                     showToast("无报价信息");
                 }
-                Log.e("fillShop", "" + t.getResult().getStatus());
+                if (t.getResult() != null) {
+                    Log.e("fillShop", "" + t.getResult().getStatus());
+                }
                 super.onSucceed(what, t);
             }
 
