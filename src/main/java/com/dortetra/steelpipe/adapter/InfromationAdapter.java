@@ -175,9 +175,13 @@ public class InfromationAdapter extends BaseAdapter {
                 // only the first view is filled and made visible.
                 for (int i=0;i<size && i<rowImages.length;i++){
                     Glide.with(context).load((String) list.get(position).getImgArray().get(i)).into(rowImages[i]);
-                    // Views are only ever made visible here, so a reused row keeps the visibility
-                    // and images from the row it showed before.
+                    // Views are made visible here; the views left over are emptied and hidden
+                    // below, so a reused row shows nothing from the row it showed before.
                     rowImages[i].setVisibility(View.VISIBLE);
+                }
+                for (int i = Math.min(size, rowImages.length); i < rowImages.length; i++) {
+                    rowImages[i].setImageDrawable(null);
+                    rowImages[i].setVisibility(View.GONE);
                 }
                 break;
         }
