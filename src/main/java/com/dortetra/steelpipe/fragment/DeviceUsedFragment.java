@@ -56,6 +56,7 @@ public class DeviceUsedFragment extends BaseFragment implements View.OnClickList
     private SmoothListView smooth_listView1;
     private NewsAdapter adapter;
     private int page;
+    private int requestSeq;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -250,11 +251,16 @@ public class DeviceUsedFragment extends BaseFragment implements View.OnClickList
         entityRequest.add("key", kw);
         entityRequest.add("sf", sf);
 
+        final int seq = requestSeq;
+        final int reqPage = page;
 
         request(1, entityRequest, new SimpleHttpListener<DeviceModel>() {
             @Override
             public void onSucceed(int what, Result<DeviceModel> t) {
                 Logger.i("是否u成功啊啊啊啊aaaaaaaaa大咖大咖大咖activityactivity" + t.isSucceed());
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (t.isSucceed()) {
                     DeviceModel shopRmItem = t.getResult();
                     // The page count is stored for onLoadMore's end check.
@@ -280,6 +286,9 @@ public class DeviceUsedFragment extends BaseFragment implements View.OnClickList
                 super.onFailed(what);
                 // On failure, the existing rows are kept and load-more stays in whatever state it
                 // was in.
+                if (seq == requestSeq && reqPage > 1 && page == reqPage) {
+                    page = reqPage - 1;
+                }
                 showToast("联网失败");
             }
         });
@@ -301,6 +310,7 @@ public class DeviceUsedFragment extends BaseFragment implements View.OnClickList
             public void run() {
                 // Clearing the list and resetting to page 1 makes this a fresh query; without the
                 // clear, the refreshed first page would be appended after the old rows.
+                requestSeq++;
                 adapter.clearData();
                 page = 1;
                 // "地区" is the placeholder text that shows when no region has been picked. It is
