@@ -510,6 +510,9 @@ public class EquipmentFragment extends BaseFragment implements View.OnClickListe
             holder.tv_shi.setText(item.getRegisteredArea());
             if (item.getShopLogo() != null) {
                 Glide.with(context).load("http://m.shopsite.example/" + item.getShopLogo()).crossFade().centerCrop().into(holder.image_logo);
+            } else {
+                Glide.clear(holder.image_logo);
+                holder.image_logo.setImageDrawable(null);
             }
             holder.ll_all.setOnClickListener(new View.OnClickListener() {
                 @Override
