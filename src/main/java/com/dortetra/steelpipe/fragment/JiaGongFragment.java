@@ -220,7 +220,7 @@ public class JiaGongFragment extends BaseFragment implements SmoothListView.ISmo
 
                 @Override
                 public void run() {
-                    // The page is bumped before the request, and it is not rolled back if the
+                    // The page is bumped before the request, and it is rolled back if the
                     // request fails.
                     page++;
                     if (tv_region.getText().toString().equals("地区")) {
@@ -366,6 +366,9 @@ public class JiaGongFragment extends BaseFragment implements SmoothListView.ISmo
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
