@@ -594,6 +594,12 @@ public class MainFragment extends BaseFragment implements IHQFragment {
                         }
                         vpadapter.setImgs(adResult.getAdList());
                         listBanner.addAll(adResult.getAdList());
+                        banner.setPages(bannerList, new MZHolderCreator<BannerViewHolder>() {
+                            @Override
+                            public BannerViewHolder createViewHolder() {
+                                return new BannerViewHolder();
+                            }
+                        });
                     }
                 }
             }
