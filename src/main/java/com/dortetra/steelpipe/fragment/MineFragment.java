@@ -513,7 +513,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             } else if (requestCode == PHOTO_HEAD) {
                 File photoFile = new File(ConstanceValue.TMP_PHOTOIMAGE_PATH);
                 Log.e("fhxx", photoFile.toString());
-                UCrop.of(Uri.fromFile(photoFile), ConstanceValue.TMP_PHOTOIMAGE_CROP_URL).start(activity);
+                UCrop.of(Uri.fromFile(photoFile), ConstanceValue.TMP_PHOTOIMAGE_CROP_URL).start(activity, MineFragment.this);
+            } else if (requestCode == UCrop.REQUEST_CROP) {
+                File photoFile = new File(UCrop.getOutput(data).getPath());
                 //网络请求
                 EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(
                         "http://m.pipeshop.example/tools/UploadAjax.ashx?guid=" + activity.app.getGuid(), RequestMethod.POST, uploadResult.class);
