@@ -628,8 +628,10 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
                 File photoFile = new File(ConstanceValue.TMP_PHOTOIMAGE_PATH);
                 Log.e("fhxx", photoFile.toString());
                 UCrop.of(Uri.fromFile(photoFile), ConstanceValue.TMP_PHOTOIMAGE_CROP_URL)
-                        .start(activity);
+                        .start(activity, MineFragmentNew.this);
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 //上傳
+                File photoFile = new File(UCrop.getOutput(data).getPath());
                 EntityRequest<uploadResult> entityRequest = new EntityRequest<>("http://m.pipe-mall.example/tools/UploadAjax.ashx?guid=" + activity.app.getGuid(), RequestMethod.POST, uploadResult.class);
                 entityRequest.add("Filedata", photoFile);
                 request(4, entityRequest, new SimpleHttpListener<uploadResult>() {
@@ -664,7 +666,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
             @Override
             public void onSucceed(int what, Result<JsonResult> t) {
                 super.onSucceed(what, t);
-                if (t.getResult().getStatus() == -1) {
+                if (t.isSucceed() && t.getResult().getStatus() == -1) {
                     doLoginOut();
                 }
             }
