@@ -100,10 +100,13 @@ public class SteelTabFragment extends BaseFragment {
                     final String imgHost = t.getResult().getImgHost();
                     final List<SteelTabModel.UseSteelEnterpriseListBean> listBeen = t.getResult().getUseSteelEnterpriseList();
                     int size = listBeen.size();
-                    // Only an exact count of one gets the single-row layout. Every other size,
-                    // including zero, takes the two-row branch, which reads indexes 0 and 1 and so
-                    // expects at least two entries.
-                    if (size == 1) {
+                    // An empty list hides both rows. Only an exact count of one gets the
+                    // single-row layout. Every other size takes the two-row branch, which reads
+                    // indexes 0 and 1 and so expects at least two entries.
+                    if (size == 0) {
+                        rl1.setVisibility(View.INVISIBLE);
+                        rl2.setVisibility(View.INVISIBLE);
+                    } else if (size == 1) {
                         rl1.setVisibility(View.VISIBLE);
                         // INVISIBLE rather than GONE keeps the second row's space, so the first
                         // row stays in the same place as when both are shown.
