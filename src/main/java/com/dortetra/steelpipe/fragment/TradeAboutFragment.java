@@ -218,6 +218,9 @@ public class TradeAboutFragment extends BaseFragment {
                     if (t.getResult() != null){
                         images.clear();
                         images.addAll( t.getResult().getAlbumList());
+                        if (horizontalListViewAdapter != null){
+                            horizontalListViewAdapter.notifyDataSetChanged();
+                        }
 
                     }
                 }
