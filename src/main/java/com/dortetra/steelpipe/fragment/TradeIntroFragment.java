@@ -112,8 +112,8 @@ public class TradeIntroFragment extends BaseFragment implements SmoothListView.I
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // page is advanced before the request and is not rolled back if the request
-                    // fails.
+                    // page is advanced before the request and is rolled back in onFailed if the
+                    // request fails.
                     page++;
                     getData();
                     smoothListView.stopLoadMore();
@@ -141,10 +141,9 @@ public class TradeIntroFragment extends BaseFragment implements SmoothListView.I
                 Logger.i("是否u成功啊啊啊啊aaaaaaaaa大咖大咖大咖activityactivity" + t.isSucceed());
                 if (t.isSucceed()){
                     final STradeProListMode result = t.getResult();
-                    // The list is read before the null check below, so a null result throws here
-                    // first.
-                    List<STradeProListMode.SteelTradeProductListBean> steelTradeProductList = result.getSteelTradeProductList();
+                    // The list is read only after the null check below.
                     if (t.getResult() != null){
+                        List<STradeProListMode.SteelTradeProductListBean> steelTradeProductList = result.getSteelTradeProductList();
                         total_page = result.getPageCount();
                         // Load-more is disabled once the last page arrives; a page count of 0
                         // gives a mismatch and leaves it enabled.
@@ -158,7 +157,7 @@ public class TradeIntroFragment extends BaseFragment implements SmoothListView.I
                         steelListAdapter.addData(steelTradeProductList);
                         steelListAdapter.notifyDataSetChanged();
                     }else{
-                        showToast(t.getResult().getMsg());
+                        showToast("联网失败");
                     }
                 }
             }
@@ -166,6 +165,9 @@ public class TradeIntroFragment extends BaseFragment implements SmoothListView.I
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    page--;
+                }
                 showToast("联网失败");
             }
         });
@@ -198,9 +200,12 @@ public class TradeIntroFragment extends BaseFragment implements SmoothListView.I
             holder.tv_price.setText("价格："+item.getSalePrice()+"元");
 
             // Images are loaded only for items with an image path; a recycled row without one
-            // keeps whatever image it showed before.
+            // has its image cleared.
             if (item.getImgUrl() != null){
                 Glide.with(context).load("http://m.steeltrade.example/"+ item.getImgUrl()).crossFade().centerCrop().into(holder.tv_upImage);
+            } else {
+                Glide.clear(holder.tv_upImage);
+                holder.tv_upImage.setImageDrawable(null);
             }
 
         }
