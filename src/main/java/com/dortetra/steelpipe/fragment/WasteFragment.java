@@ -216,6 +216,9 @@ public class WasteFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    --page;
+                }
 
             }
 
@@ -240,12 +243,14 @@ public class WasteFragment extends BaseFragment implements View.OnClickListener,
             holder.tv_grade.setText("废旧等级：" + item.getGrade());
             holder.tv_region.setText(item.getProvince());
             holder.tv_address.setText(item.getCity());
-            // Rows with no image URL skip loading, so a recycled view may still show an image from
-            // the row it held before.
+            // Rows with no image URL skip loading and clear the image, so a recycled view does not
+            // show an image from the row it held before.
             if (!TextUtils.isEmpty(item.getImgUrl())) {
                 // The URL from the server is a relative path, so the site root is put in front of
                 // it.
                 App.getInstance().imageManager.loadUrlImage2("http://m.waste-portal.example/" +item.getImgUrl() , holder.image);
+            } else {
+                holder.image.setImageDrawable(null);
             }
             holder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -315,8 +320,8 @@ public class WasteFragment extends BaseFragment implements View.OnClickListener,
             mHandler.postDelayed(new Runnable() {
                 public void run() {
                     // The page is raised just before the request, so getDate asks for the next
-                    // page; if the request fails, page stays raised and the next load-more skips a
-                    // page.
+                    // page; if the request fails, onFailed lowers page again so the next load-more
+                    // asks for the same page.
                     ++page;
                     if (tv_head_region.getText().toString().equals("地区")) {
                         getDate("", et_search.getText().toString());
