@@ -181,6 +181,10 @@ public class ZBCityBuildFragment extends BaseFragment implements SmoothListView.
                                 cId = newsC.get(i).getId();
                             }
                         }
+                        if (cId != 0) {
+                            mHandler.removeCallbacksAndMessages(null);
+                            onRefresh();
+                        }
 
                     }
                 }
@@ -200,7 +204,10 @@ public class ZBCityBuildFragment extends BaseFragment implements SmoothListView.
         request.add("ps", "10");
         request.add("pn", page);
         // cId is filled in by getCategory's callback; a refresh that fires before that answer
-        // arrives sends the field's default of 0.
+        // arrives is skipped, and getCategory refreshes again once cId is known.
+        if (cId == 0) {
+            return;
+        }
         request.add("cid", cId);//城市新闻
         request(1, request, new SimpleHttpListener<NewsInfo>() {
 
