@@ -244,6 +244,7 @@ public class ZBJXEquiFragment extends BaseFragment implements SmoothListView.ISm
                 @Override
                 public void run() {
                     newsArray.clear();
+                    newsAdapter.notifyDataSetChanged();
                     page = 1;
                     queryNewsData();
                     // stopRefresh runs right after the request is queued, not when its response
@@ -257,6 +258,7 @@ public class ZBJXEquiFragment extends BaseFragment implements SmoothListView.ISm
                 @Override
                 public void run() {
                     newsArray.clear();
+                    newsAdapter.notifyDataSetChanged();
                     citypage = 1;
                     Search("", etSearch.getText().toString());
                     smoothListView.stopRefresh();
@@ -268,6 +270,7 @@ public class ZBJXEquiFragment extends BaseFragment implements SmoothListView.ISm
                 @Override
                 public void run() {
                     newsArray.clear();
+                    newsAdapter.notifyDataSetChanged();
                     citypage = 1;
                     Search(cityId, etSearch.getText().toString());
                     smoothListView.stopRefresh();
