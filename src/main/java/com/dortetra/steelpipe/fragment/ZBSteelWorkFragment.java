@@ -142,8 +142,8 @@ public class ZBSteelWorkFragment extends BaseFragment implements SmoothListView.
      * 初始化view
      */
     private void initViews() {
-        // The request is asynchronous, and cId stays 0 until its response arrives. Queries sent
-        // before that carry cid=0.
+        // The request is asynchronous, and cId stays 0 until its response arrives. queryNewsData
+        // sends no query before that, and getCategory refreshes again once it arrives.
         getCategory();//钢结构招标cid
         initCustomOptionPicker(); //地区选择
         // This fills cardItem, the same list object already handed to the picker by setPicker, so
@@ -229,6 +229,8 @@ public class ZBSteelWorkFragment extends BaseFragment implements SmoothListView.
                                 cId = beanList.get(i).getId();
                             }
                         }
+                        mHandler.removeCallbacksAndMessages(null);
+                        onRefresh();
                     }
                 }
             }
@@ -245,6 +247,9 @@ public class ZBSteelWorkFragment extends BaseFragment implements SmoothListView.
      * 从服务器获取最新的数据
      */
     private void queryNewsData() {
+        if (cId == 0) {
+            return;
+        }
         String url = "http://m.pipeportal.example/tools/newsInfo3.ashx?action=NewsInfoList";
         EntityRequest<NewsInfo> entityRequest = new EntityRequest<>(url, RequestMethod.GET, NewsInfo.class);
         entityRequest.add("ps", "10");//每页数量
@@ -303,6 +308,7 @@ public class ZBSteelWorkFragment extends BaseFragment implements SmoothListView.
                 @Override
                 public void run() {
                     newsArray.clear();
+                    newsAdapter.notifyDataSetChanged();
                     page = 1;
                     queryNewsData();
                     smoothListView.stopRefresh();
@@ -314,6 +320,7 @@ public class ZBSteelWorkFragment extends BaseFragment implements SmoothListView.
                 @Override
                 public void run() {
                     newsArray.clear();
+                    newsAdapter.notifyDataSetChanged();
                     citypage = 1;
                     Search("", etSearch.getText().toString());
                     smoothListView.stopRefresh();
@@ -325,6 +332,7 @@ public class ZBSteelWorkFragment extends BaseFragment implements SmoothListView.
                 @Override
                 public void run() {
                     newsArray.clear();
+                    newsAdapter.notifyDataSetChanged();
                     citypage = 1;
                     Search(cityId, etSearch.getText().toString());
                     smoothListView.stopRefresh();
