@@ -114,8 +114,8 @@ public class ZBTrafficFragment extends BaseFragment implements SmoothListView.IS
     private void initViews(){
 
 
-        // The category request is asynchronous; a refresh that fires before it returns still uses
-        // the old cId.
+        // The category request is asynchronous; until it returns cId is 0 and queryNewsData sends
+        // nothing, and its callback refreshes again once cId is known.
         getCategory();
         initCustomOptionPicker();
         // cardItem is the same list already handed to the picker in initCustomOptionPicker, and it
@@ -202,6 +202,8 @@ public class ZBTrafficFragment extends BaseFragment implements SmoothListView.IS
                             cId = list.get(i).getId();
                         }
                     }
+                    mHandler.removeCallbacksAndMessages(null);
+                    onRefresh();
                 }
             }
 
@@ -213,6 +215,9 @@ public class ZBTrafficFragment extends BaseFragment implements SmoothListView.IS
     }
 
     private void queryNewsData() {
+        if (cId == 0) {
+            return;
+        }
         String url = "http://m.steeltender.example/tools/newsInfo3.ashx?action=NewsInfoList";
         EntityRequest<NewsInfo> entityRequest = new EntityRequest<>(url, RequestMethod.GET, NewsInfo.class);
         entityRequest.add("ps", "10");
