@@ -158,6 +158,7 @@ public class ZbSteelFragment extends BaseFragment implements SmoothListView.ISmo
             @Override
             public void run() {
                 newsArray.clear();
+                newsAdapter.notifyDataSetChanged();
                 page = 1;
                 queryNewsData();
                 smoothListView.stopRefresh();
