@@ -53,6 +53,7 @@ public class ZhaobiaoFragment extends BaseFragment implements SmoothListView.ISm
     private int citypage;
     private int total_page;// 总页数
     private int cId;
+    private int requestSeq;// 每次清空列表后递增，旧请求的结果不再追加
 
     private OptionsPickerView pvCustomOptions;
 
@@ -199,9 +200,11 @@ public class ZhaobiaoFragment extends BaseFragment implements SmoothListView.ISm
         // cId starts at 0 and is only set when getCategory's response arrives, so a request sent
         // before that carries cid=0.
         request.add("cid", cId);
+        final int seq = requestSeq;
         request(1, request, new SimpleHttpListener<NewsInfo>() {
             @Override
             public void onSucceed(int what, Result<NewsInfo> t) {
+                if (seq != requestSeq) return;
                 if (t.isSucceed()) {
                     NewsInfo shopRmItem = t.getResult();
                     total_page = shopRmItem.getPageCount();
@@ -246,6 +249,7 @@ public class ZhaobiaoFragment extends BaseFragment implements SmoothListView.ISm
                         // Clearing happens inside the delayed runnable rather than at once, so the
                         // old rows stay visible while the pull-to-refresh header spins for 1.5 s.
                         newsArray.clear();
+                        requestSeq++;
                         citypage = 1;
                         Search("", et_search.getText().toString());
                         smoothListView.stopRefresh();
@@ -257,6 +261,7 @@ public class ZhaobiaoFragment extends BaseFragment implements SmoothListView.ISm
                     @Override
                     public void run() {
                         newsArray.clear();
+                        requestSeq++;
                         citypage = 1;
                         Search(cityId, et_search.getText().toString());
                         smoothListView.stopRefresh();
@@ -269,6 +274,7 @@ public class ZhaobiaoFragment extends BaseFragment implements SmoothListView.ISm
                 @Override
                 public void run() {
                     newsArray.clear();
+                    requestSeq++;
                     page = 1;
                     // The request is asynchronous, so stopRefresh below runs before the new rows
                     // arrive; the list is briefly empty until onSucceed appends them.
@@ -378,10 +384,12 @@ public class ZhaobiaoFragment extends BaseFragment implements SmoothListView.ISm
         request.add("ps", "10");
         request.add("pn", citypage);
         request.add("cid", cId);
+        final int seq = requestSeq;
         request(1, request, new SimpleHttpListener<NewsInfo>() {
             @Override
             public void onSucceed(int what, Result<NewsInfo> t) {
                 super.onSucceed(what, t);
+                if (seq != requestSeq) return;
                 if (t.isSucceed()) {
                     NewsInfo shopRmItem = t.getResult();
                     // total_page is shared with queryNewsData; whichever response arrived last
