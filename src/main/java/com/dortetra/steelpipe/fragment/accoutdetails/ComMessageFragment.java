@@ -86,6 +86,9 @@ public class ComMessageFragment extends BaseFragment {
                         ShopUserShowModel result = t.getResult();
                         // Only the first user in the returned list is shown. It is final so the
                         // click listener below can capture it.
+                        if (result.getUser() == null || result.getUser().isEmpty()) {
+                            return;
+                        }
                         final ShopUserShowModel.UserBean userBean = result.getUser().get(0);
                         tv_address.setText("地址: " + userBean.getProvince() + userBean.getCity() + userBean.getArea() + userBean.getAddress());
                         tv_phone.setText("联系电话: " + userBean.getMobile());
@@ -132,6 +135,9 @@ public class ComMessageFragment extends BaseFragment {
                 if (t.isSucceed()) {
                     ComMessageModel result = t.getResult();
                     // The reply is read, but nothing from it is put on screen.
+                    if (result.getShopArchives() == null || result.getShopArchives().isEmpty()) {
+                        return;
+                    }
                     ComMessageModel.ShopArchivesBean shopArchivesBean = result.getShopArchives().get(0);
                 }
             }
