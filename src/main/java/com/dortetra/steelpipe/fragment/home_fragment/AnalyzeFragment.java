@@ -121,6 +121,9 @@ public class AnalyzeFragment extends BaseFragment implements SmoothListView.ISmo
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page>1){
+                    page--;
+                }
                 showToast("联网失败");
             }
         });
