@@ -121,6 +121,10 @@ public class BankFragment extends BaseFragment implements SmoothListView.ISmooth
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                // A failed load-more steps back so the same page is asked for again.
+                if (page>1){
+                    page--;
+                }
                 showToast("联网失败");
             }
         });
