@@ -64,9 +64,13 @@ public class CashierInputFilter implements InputFilter {
         }
         // Checks the text as if the source were appended. An edit in the middle is not tested at
         // its real position.
-        if (Double.parseDouble(strDest + strSource) > MAX_VALUE) {
+        try {
+            if (Double.parseDouble(strDest + strSource) > MAX_VALUE) {
+                return dest.subSequence(dstart, dend);
+            }
+        } catch (NumberFormatException e) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + strSource;
+        return null;
     }
 }
