@@ -197,11 +197,16 @@ public class CalendarGridViewAdapter extends BaseAdapter {
         return curTime > today;
     }
 
-    // Compares only the day of month: selectable from today up to seven days later.
+    // Compares whole dates: selectable from today up to seven days later.
     public static boolean isafterweekDay(Calendar curCalendar) {
-        int curTime = curCalendar.get(Calendar.DAY_OF_MONTH);
+        long curTime = curCalendar.getTimeInMillis();
         Calendar calendar = Calendar.getInstance();
-        int today = calendar.get(Calendar.DAY_OF_MONTH);
-        return curTime <= today + 7 && curTime >= today;
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long today = calendar.getTimeInMillis();
+        calendar.add(Calendar.DAY_OF_MONTH, 8);
+        return curTime < calendar.getTimeInMillis() && curTime >= today;
     }
 }
