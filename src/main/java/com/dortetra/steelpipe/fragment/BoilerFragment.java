@@ -320,6 +320,9 @@ public class BoilerFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    page--;
+                }
                 showToast("联网失败");
             }
         });

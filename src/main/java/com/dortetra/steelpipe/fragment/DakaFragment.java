@@ -132,6 +132,9 @@ public class DakaFragment extends BaseFragment implements SmoothListView.ISmooth
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    page--;
+                }
                 activity.showToast("联网失败");
             }
         });

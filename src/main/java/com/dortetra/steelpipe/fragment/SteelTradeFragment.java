@@ -375,6 +375,9 @@ public class SteelTradeFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -458,6 +458,9 @@ public class AskBuyActivity extends BaseActivity implements SmoothListView.ISmoo
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    page--;
+                }
                 showToast("联网失败");
             }
         });

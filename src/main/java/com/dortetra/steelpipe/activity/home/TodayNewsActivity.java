@@ -305,6 +305,9 @@ public class TodayNewsActivity extends BaseActivity implements SmoothListView.IS
                         @Override
                         public void onFailed(int what) {
                                 super.onFailed(what);
+                                if (page > 1) {
+                                        page--;
+                                }
                                 showToast("联网失败");
                         }
                 });

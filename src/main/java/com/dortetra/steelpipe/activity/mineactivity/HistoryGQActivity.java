@@ -100,6 +100,9 @@ public class HistoryGQActivity extends BaseActivity implements SmoothListView.IS
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    page--;
+                }
                 showToast("联网失败");
             }
         });

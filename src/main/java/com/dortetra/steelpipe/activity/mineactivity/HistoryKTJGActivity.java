@@ -101,6 +101,9 @@ public class HistoryKTJGActivity extends BaseActivity implements SmoothListView.
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page>1){
+                    page--;
+                }
                 showToast("联网失败");
             }
         });

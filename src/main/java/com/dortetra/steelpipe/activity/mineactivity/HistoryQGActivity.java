@@ -104,6 +104,9 @@ public class HistoryQGActivity extends BaseActivity  implements SmoothListView.I
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page>1){
+                    page--;
+                }
                 showToast("联网失败");
             }
         });

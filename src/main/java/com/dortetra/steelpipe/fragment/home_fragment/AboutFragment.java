@@ -122,6 +122,9 @@ public class AboutFragment extends BaseFragment implements SmoothListView.ISmoot
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    page--;
+                }
                 showToast("联网失败");
             }
         });

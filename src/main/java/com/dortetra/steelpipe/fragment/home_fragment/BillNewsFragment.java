@@ -122,6 +122,9 @@ public class BillNewsFragment extends BaseFragment implements SmoothListView.ISm
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    page--;
+                }
                 showToast("联网失败");
             }
         });
