@@ -205,6 +205,8 @@ public class MineWasteActivity extends BaseActivity implements SmoothListView.IS
             viewHolder.tv_address.setText(entity.getCity());
             if(!TextUtils.isEmpty(entity.getImgUrl())){
                 MineWasteActivity.this.app.imageManager.loadUrlImage2("http://m.pipe-market.example/"+entity.getImgUrl(),viewHolder.image);
+            }else{
+                viewHolder.image.setImageDrawable(null);
             }
             viewHolder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override

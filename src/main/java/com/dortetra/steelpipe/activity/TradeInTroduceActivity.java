@@ -236,8 +236,8 @@ public class TradeInTroduceActivity extends BaseActivity implements View.OnClick
                 Logger.i("是否u成功啊啊啊啊aaaaaaaaa大咖大咖大咖activityactivity" + t.isSucceed());
                 if (t.isSucceed()) {
                     STradeProListMode listMode = t.getResult();
-                    List<STradeProListMode.SteelTradeProductListBean> lists = listMode.getSteelTradeProductList();
                     if (t.getResult() != null) {
+                        List<STradeProListMode.SteelTradeProductListBean> lists = listMode.getSteelTradeProductList();
                          total_page = listMode.getPageCount();
                         if (page == total_page){
                             smoothListView.setLoadMoreEnable(false);
@@ -247,7 +247,7 @@ public class TradeInTroduceActivity extends BaseActivity implements View.OnClick
                         steelListAdapter.addData(lists);
                         steelListAdapter.notifyDataSetChanged();
                     } else {
-                      showToast(t.getResult().getMsg());
+                      showToast("联网失败");
                     }
                 }
             }
@@ -255,6 +255,9 @@ public class TradeInTroduceActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    page--;
+                }
                 showToast("联网失败");
             }
         });
@@ -284,6 +287,9 @@ public class TradeInTroduceActivity extends BaseActivity implements View.OnClick
             vh.et_caizhi.setText("材质："+mode.getMaterial());
             if (mode.getImgUrl() != null){
                 Glide.with(context).load("http://m.trade-portal.example/"+mode.getImgUrl()).crossFade().centerCrop().into(vh.tv_upImage);
+            } else {
+                Glide.clear(vh.tv_upImage);
+                vh.tv_upImage.setImageDrawable(null);
             }
 
 

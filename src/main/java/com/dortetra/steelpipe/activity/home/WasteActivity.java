@@ -228,6 +228,9 @@ public class WasteActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -268,7 +271,7 @@ public class WasteActivity extends BaseActivity implements View.OnClickListener,
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The page is increased before the request and is not rolled back if the
+                    // The page is increased before the request and is rolled back if the
                     // request fails.
                     page++;
                     if (tv_head_region.getText().toString().equals("地区")) {
@@ -360,6 +363,8 @@ public class WasteActivity extends BaseActivity implements View.OnClickListener,
             // root.
             if (!TextUtils.isEmpty(item.getImgUrl())) {
                 app.imageManager.loadUrlImage2("http://m.shop.example/" + item.getImgUrl(), holder.image);
+            } else {
+                holder.image.setImageDrawable(null);
             }
 
             holder.ll_item.setOnClickListener(new View.OnClickListener() {
