@@ -141,7 +141,7 @@ public class BoilerMessageActivity extends BaseActivity implements View.OnClickL
             public void onSucceed(int what, Result<BolierInfoModel> t) {
                 super.onSucceed(what, t);
                 if (t.isSucceed()) {
-                    if (t.getResult().getStatus() == 1) {
+                    if (t.getResult().getStatus() == 1 && !t.getResult().getUseSteelEnterprise().isEmpty()) {
                         List<BolierInfoModel.UseSteelEnterpriseBean> infolist = t.getResult().getUseSteelEnterprise();
                         BolierInfoModel.UseSteelEnterpriseBean useSteelEnterpriseBean = infolist.get(0);
                         tv_name.setText(shopName);

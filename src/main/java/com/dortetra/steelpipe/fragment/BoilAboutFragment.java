@@ -124,6 +124,9 @@ public class BoilAboutFragment extends BaseFragment {
                 super.onSucceed(what, t);
                 if (t.isSucceed()) {
                     if (t.getResult().getStatus() == 1) {
+                        if (t.getResult().getUser() == null || t.getResult().getUser().isEmpty()) {
+                            return;
+                        }
                         final BoilAboutUserModel.UserBean userBean = t.getResult().getUser().get(0);
                         tv_phone.setText("联系电话: " + userBean.getTelphone());
                         tv_address.setText("地址: " + userBean.getProvince() + userBean.getCity() + userBean.getArea() + userBean.getAddress());

@@ -634,7 +634,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSucceed(int what, Result<JsonResult> t) {
                 super.onSucceed(what, t);
-                if (t.getResult().getStatus() == -1) {
+                if (t.isSucceed() && t.getResult().getStatus() == -1) {
 
                     doLoginOut();
                 }

@@ -247,8 +247,10 @@ public class TradeAboutFragment extends BaseFragment {
                 super.onSucceed(what, t);
                 if (t.isSucceed()){
                     if (t.getResult().getStatus() == 1){
-                        // Only the first user record is used; an empty user list throws
-                        // IndexOutOfBoundsException here.
+                        // Only the first user record is used; an empty user list returns here.
+                        if (t.getResult().getUser() == null || t.getResult().getUser().isEmpty()){
+                            return;
+                        }
                         final STShopUserModel.UserBean  userBean = t.getResult().getUser().get(0);
                         tv_address.setText("地址: " +userBean.getProvince()+userBean.getCity()+userBean.getArea()+userBean.getAddress());
                         tv_phone.setText("联系电话: " + userBean.getMobile() );

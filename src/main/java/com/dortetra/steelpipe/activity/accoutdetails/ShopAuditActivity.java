@@ -898,7 +898,9 @@ public class ShopAuditActivity extends BaseActivity {
                 } else {
                     showToast("联网失败！");
                 }
-                Log.e("fillShop", response.getResult().getStatus() + "");
+                if (response.getResult() != null) {
+                    Log.e("fillShop", response.getResult().getStatus() + "");
+                }
             }
 
             @Override

@@ -225,7 +225,7 @@ public class AskBuyBillActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Result<uploadResult> t) {
                 super.onSucceed(what, t);
-                if (t.getResult().getStatus() == 1) {
+                if (t.getResult() != null && t.getResult().getStatus() == 1) {
 
                 }
             }

@@ -617,7 +617,9 @@ public class DisBusinessActivity extends BaseActivity implements TimePickerDialo
                     } else {
                         showToast(t.getError());
                     }
-                    Log.e("UPload", t.getResult().getMsg());
+                    if (t.getResult() != null) {
+                        Log.e("UPload", t.getResult().getMsg());
+                    }
                 }
 
                 @Override
@@ -647,7 +649,9 @@ public class DisBusinessActivity extends BaseActivity implements TimePickerDialo
                 } else {
                     showToast("上传失败，" + t.getError());
                 }
-                Log.e("UPload", t.getResult().getMsg());
+                if (t.getResult() != null) {
+                    Log.e("UPload", t.getResult().getMsg());
+                }
             }
 
             @Override

@@ -593,7 +593,9 @@ public class DisSilverActivity extends BaseActivity implements TimePickerDialog.
                     } else {
                         showToast(t.getError());
                     }
-                    Log.e("UPload", t.getResult().getMsg());
+                    if (t.getResult() != null) {
+                        Log.e("UPload", t.getResult().getMsg());
+                    }
                 }
 
                 @Override
@@ -624,7 +626,9 @@ public class DisSilverActivity extends BaseActivity implements TimePickerDialog.
                 } else {
                     showToast("上传失败，" + t.getError());
                 }
-                Log.e("UPload", t.getResult().getMsg());
+                if (t.getResult() != null) {
+                    Log.e("UPload", t.getResult().getMsg());
+                }
             }
 
             @Override

@@ -313,7 +313,7 @@ public class SteelEnterpriseActivity extends BaseActivity  implements View.OnCli
             public void onSucceed(int what, Result<SteelEnterpriseInfoModel> t) {
                 super.onSucceed(what, t);
                 if (t.isSucceed()) {
-                    if (t.getResult().getStatus() == 1) {
+                    if (t.getResult().getStatus() == 1 && !t.getResult().getUseSteelEnterprise().isEmpty()) {
                         SteelEnterpriseInfoModel.UseSteelEnterpriseBean useSteelEnterpriseBean = t.getResult().getUseSteelEnterprise().get(0);
                         et_model.setText(useSteelEnterpriseBean.getManagementModel());
                         et_jiagong.setText(useSteelEnterpriseBean.getProcessingMode());

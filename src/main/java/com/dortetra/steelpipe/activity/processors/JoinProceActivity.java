@@ -280,7 +280,9 @@ public class JoinProceActivity extends BaseActivity {
                     } else {
                         showToast(t.getError());
                     }
-                    Log.e("UPload", t.getResult().getMsg());
+                    if (t.getResult() != null) {
+                        Log.e("UPload", t.getResult().getMsg());
+                    }
                 }
 
                 @Override
@@ -318,7 +320,9 @@ public class JoinProceActivity extends BaseActivity {
                 } else {
                     showToast("上传失败，" + t.getError());
                 }
-                Log.e("UPload", t.getResult().getMsg());
+                if (t.getResult() != null) {
+                    Log.e("UPload", t.getResult().getMsg());
+                }
             }
 
             @Override

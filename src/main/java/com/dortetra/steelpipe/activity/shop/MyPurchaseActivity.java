@@ -195,7 +195,9 @@ public class MyPurchaseActivity extends BaseActivity implements SmoothListView.I
                 } else {
                     showToast("无求购信息");
                 }
-                Log.e("fillShop", "" + t.getResult().getStatus());
+                if (t.getResult() != null) {
+                    Log.e("fillShop", "" + t.getResult().getStatus());
+                }
                 super.onSucceed(what, t);
             }
 
