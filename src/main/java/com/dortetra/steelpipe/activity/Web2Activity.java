@@ -463,7 +463,7 @@ public class Web2Activity extends BaseActivity implements
                         } else {
                             Logger.e("2222策划你哥哥非空的了....." + urlForm);
                             Logger.e("2222策划你哥哥非空的了....." + shopRmItem.getMsg());
-                            webView.loadDataWithBaseURL("", String.valueOf(Html.fromHtml(strHtml)), "text/html", "UTF-8", "");/*取消文本中的html标签*/
+                            webView.loadDataWithBaseURL("", strHtml, "text/html", "UTF-8", "");
                         }
                     }
                     Logger.e("策划你哥哥成功了.....");
@@ -645,8 +645,8 @@ public class Web2Activity extends BaseActivity implements
                 }
             });
 
+            holder.commentLl.removeAllViews();
             if (item.getNewsInfoReplyList().size() > 0) {//如果同下面的小评论大于0则显示
-                holder.commentLl.removeAllViews();
                 for (int i = 0; i < item.getNewsInfoReplyList().size(); i++) {
                     TextView textView = new TextView(Web2Activity.this);
                     textView.setTextColor(getResources().getColor(R.color.gray));

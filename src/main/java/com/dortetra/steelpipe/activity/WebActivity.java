@@ -583,7 +583,7 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
             public void onSucceed(int what, Result<uploadResult> t) {
                 super.onSucceed(what, t);
                 uploadResult result = t.getResult();
-                if (result.getStatus() == 1) {
+                if (result != null && result.getStatus() == 1) {
                 }
             }
 
@@ -800,13 +800,9 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
                             Logger.e("2222策划你哥哥空的了.....");
                         } else {
                             Logger.e("2222策划你哥哥非空的了....." + urlForm);
-                            // The HTML is first turned into text by Html.fromHtml and then loaded
-                            // as text/html, so markup that Html does not support is lost. The
-                            // empty base URL gives the page no origin for resolving relative
-                            // links.
-                            webView.loadDataWithBaseURL("",
-                                    String.valueOf((Html.fromHtml(strHtml))),
-                                    "text/html", "UTF-8", "");
+                            // The article HTML is loaded as-is as text/html. The empty base URL
+                            // gives the page no origin for resolving relative links.
+                            webView.loadDataWithBaseURL("", strHtml, "text/html", "UTF-8", "");
                         }
                     }
                     Logger.e("策划你哥哥成功了.....");
