@@ -174,8 +174,8 @@ public class AskItemEditActivity extends BaseActivity implements View.OnClickLis
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    selectAddress();
                 }
+                selectAddress();
                 break;
 
             case R.id.image_banner_one://上传封面图片
@@ -367,6 +367,9 @@ public class AskItemEditActivity extends BaseActivity implements View.OnClickLis
             } else if (requestCode == PICTURE_BANNER_ONE) {
                 typeImage = 1;
                 String picturePath = CommonHelper.getPath(context, data.getData());
+                if (picturePath == null) {
+                    return;
+                }
                 UCrop.of(Uri.fromFile(new File(picturePath)), ConstanceValue.TMP_PHOTOIMAGE_CROP_URL)
                         .withAspectRatio(3,2)
                         .withMaxResultSize(640, 380)//设置裁剪比例 和大小
@@ -381,6 +384,9 @@ public class AskItemEditActivity extends BaseActivity implements View.OnClickLis
             } else if (requestCode == PICTURE_BANNER_TWO) {
                 typeImage = 2;
                 String picturePath = CommonHelper.getPath(context, data.getData());
+                if (picturePath == null) {
+                    return;
+                }
                 UCrop.of(Uri.fromFile(new File(picturePath)), ConstanceValue.TMP_PHOTOIMAGE_CROP_URL)
                         .withAspectRatio(3,2)
                         .withMaxResultSize(640, 380)//设置裁剪比例 和大小
@@ -395,6 +401,9 @@ public class AskItemEditActivity extends BaseActivity implements View.OnClickLis
             } else if (requestCode == PICTURE_BANNER_THREE) {
                 typeImage = 3;
                 String picturePath = CommonHelper.getPath(context, data.getData());
+                if (picturePath == null) {
+                    return;
+                }
                 UCrop.of(Uri.fromFile(new File(picturePath)), ConstanceValue.TMP_PHOTOIMAGE_CROP_URL)
                         .withAspectRatio(3,2)
                         .withMaxResultSize(640, 380)//设置裁剪比例 和大小

@@ -329,8 +329,8 @@ public class AccountFileActivity extends BaseActivity implements TimePickerDialo
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    this.selectAddress();
                 }
+                this.selectAddress();
                 break;
         }
     }

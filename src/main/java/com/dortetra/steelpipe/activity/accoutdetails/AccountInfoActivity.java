@@ -183,12 +183,11 @@ public class AccountInfoActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.accinfo_address_tv_ll:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // The picker opens only when the input method is active; otherwise the click is
-                // ignored.
+                // The keyboard is hidden if the input method is active; the picker opens either way.
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    selectAddress();
                 }
+                selectAddress();
                 break;
         }
     }

@@ -330,8 +330,8 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
                 InputMethodManager imm=(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()){
                     imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    selectAddress();
                 }
+                selectAddress();
 
 
                 break;
@@ -525,7 +525,9 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
                     }else{
                         showToast(result.getError());
                     }
-                    Log.e("UPload",result.getResult().getMsg());
+                    if (result.getResult() != null) {
+                        Log.e("UPload",result.getResult().getMsg());
+                    }
 
 
                 }
@@ -563,7 +565,9 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
                 }else{
                     showToast("上传失败，"+result.getError());
                 }
-                Log.e("UPload",result.getResult().getMsg());
+                if (result.getResult() != null) {
+                    Log.e("UPload",result.getResult().getMsg());
+                }
             }
 
             @Override

@@ -158,8 +158,8 @@ public class EditAddressActivity extends BaseActivity implements TimePickerDialo
                 if (imm.isActive()) {
                     // 隐藏软键盘
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
-                    selectAddress();
                 }
+                selectAddress();
                 break;
             case R.id.accedit_delivery_date_ll:
                 mTimePickerDialog.showDateAndTimePickerDialog();

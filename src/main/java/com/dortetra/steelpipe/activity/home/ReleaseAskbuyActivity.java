@@ -344,8 +344,8 @@ public class ReleaseAskbuyActivity extends BaseActivity {
                     InputMethodManager imm =  (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                     if(imm.isActive()){
                         imm.hideSoftInputFromWindow(view.getWindowToken() , InputMethodManager.HIDE_NOT_ALWAYS);
-                        selectAddress();
                     }
+                    selectAddress();
                 break;
 
             case R.id.release_button:  //发起询购

@@ -223,12 +223,11 @@ public class IssueUsedActivity extends BaseActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.release_address_tv_ll:{
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                // The picker opens only when the input method reports active, so a tap while it is
-                // inactive does nothing.
+                // The keyboard is hidden if the input method is active; the picker opens either way.
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    selectAddress();
                 }
+                selectAddress();
             }
             break;
             case R.id.image_banner_one:
