@@ -66,6 +66,7 @@ public class DeviceBoilerFragment extends BaseFragment implements View.OnClickLi
     TextView tv_region;
     ImageView image_search;
     private int page;
+    private int requestSeq;
     private int total_page;
 
     @Override
@@ -245,10 +246,15 @@ public class DeviceBoilerFragment extends BaseFragment implements View.OnClickLi
         entityRequest.add("type", 12);
         entityRequest.add("key", kw);
         entityRequest.add("sf", sf);
+        final int seq = requestSeq;
+        final int reqPage = page;
         request(1, entityRequest, new SimpleHttpListener<DeviceModel>() {
             @Override
             public void onSucceed(int what, Result<DeviceModel> t) {
                 Logger.i("是否u成功啊啊啊啊aaaaaaaaa大咖大咖大咖" + "activityactivity" + t.isSucceed());
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (t.isSucceed()) {
                     DeviceModel shopRmItem = t.getResult();
 
@@ -273,6 +279,9 @@ public class DeviceBoilerFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (seq == requestSeq && reqPage > 1 && page == reqPage) {
+                    page = reqPage - 1;
+                }
                 showToast("联网失败");
             }
         });
@@ -294,6 +303,7 @@ public class DeviceBoilerFragment extends BaseFragment implements View.OnClickLi
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                requestSeq++;
                 adapter.clearData();
                 page = 1;
                 // "地区" is the placeholder text shown until a region is picked. While it is still

@@ -57,6 +57,7 @@ public class DeviceMachineryFragment extends BaseFragment implements View.OnClic
     private OptionsPickerView pvCustomOptions;
     private SmoothListView smooth_listView1;
     private int page;
+    private int requestSeq;
     private int total_page;
     EditText et_search;
     ImageView image_search;
@@ -176,10 +177,15 @@ public class DeviceMachineryFragment extends BaseFragment implements View.OnClic
         entityRequest.add("type", 10);
         entityRequest.add("key", kw);
         entityRequest.add("sf", sf);
+        final int seq = requestSeq;
+        final int reqPage = page;
         request(1, entityRequest, new SimpleHttpListener<DeviceModel>() {
             @Override
             public void onSucceed(int what, Result<DeviceModel> response) {
                 Logger.i("是否u成功啊啊啊啊aaaaaaaaa大咖大咖大咖activityactivity" + response.isSucceed());
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (response.isSucceed()) {
                     DeviceModel shopRmItem = response.getResult();
                     total_page = shopRmItem.getPageCount();
@@ -202,6 +208,9 @@ public class DeviceMachineryFragment extends BaseFragment implements View.OnClic
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (seq == requestSeq && reqPage > 1 && page == reqPage) {
+                    page = reqPage - 1;
+                }
                 showToast("联网失败");
             }
         });
@@ -215,12 +224,14 @@ public class DeviceMachineryFragment extends BaseFragment implements View.OnClic
     @Override
     public void onRefresh() {
         // The reload runs 1000 ms later on the main thread, so several triggers close together
-        // (resume, search, region pick) each clear and refetch, and appended results can repeat.
+        // (resume, search, region pick) each clear and refetch; answers to requests sent before
+        // the latest clear are dropped.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The list is cleared and the page reset before the request goes out, so the old
                 // rows disappear even if the request then fails.
+                requestSeq++;
                 adapter.clearData();
                 page = 1;
                 //未选择地区时不按地区筛选
@@ -246,8 +257,8 @@ public class DeviceMachineryFragment extends BaseFragment implements View.OnClic
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The page is advanced before the request and is not rolled back on failure,
-                    // so a failed page is skipped on the next load-more.
+                    // The page is advanced before the request and rolled back if it fails, so the
+                    // next load-more retries that page.
                     page++;
                     if (tv_region.getText().toString().equals("地区")) {
                         getNewsData("", et_search.getText().toString());

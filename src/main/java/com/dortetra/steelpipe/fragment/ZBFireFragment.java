@@ -94,8 +94,8 @@ public class ZBFireFragment extends BaseFragment implements SmoothListView.ISmoo
     };
     private int cId;
     private void initViews(){
-        // getCategory runs without waiting for its reply, so the first onRefresh from onResume may
-        // query before cId is set.
+        // getCategory runs without waiting for its reply; queryNewsData sends nothing until cId is
+        // set, and getCategory's callback refreshes again once it is.
         getCategory();
         initCustomOptionPicker();
         // The picker is built before cardItem is filled, but setPicker was given the same list
@@ -171,6 +171,8 @@ public class ZBFireFragment extends BaseFragment implements SmoothListView.ISmoo
                                cId =newsArray.get(i).getId();
                             }
                         }
+                        mHandler.removeCallbacksAndMessages(null);
+                        onRefresh();
                     }
                 }
             }
@@ -182,11 +184,15 @@ public class ZBFireFragment extends BaseFragment implements SmoothListView.ISmoo
 
     }
     private void queryNewsData(){
+        if (cId == 0) {
+            return;
+        }
         String url="http://m.tender-news.example/tools/newsInfo3.ashx?action=NewsInfoList";
         EntityRequest<NewsInfo> request = new EntityRequest<>(url, RequestMethod.GET,NewsInfo.class);
         request.add("ps", "10");
         request.add("pn", page);
-        // cId is sent for the same category as in Search, and is 0 until getCategory succeeds.
+        // cId is sent for the same category as in Search; while it is 0 the guard above skips the
+        // query, and getCategory refreshes again once it is set.
         request.add("cid", cId);
         request(1,request, new SimpleHttpListener<NewsInfo>() {
             @Override
@@ -235,6 +241,7 @@ public class ZBFireFragment extends BaseFragment implements SmoothListView.ISmoo
                     // because both query callbacks append with addAll; without the clear, a
                     // refresh would show the old rows twice.
                     newsArray.clear();
+                    newsAdapter.notifyDataSetChanged();
                     // Plain listing uses page while both search modes use citypage, but all three
                     // modes share total_page, which is set by whichever response came last.
                     page =1;
@@ -250,6 +257,7 @@ public class ZBFireFragment extends BaseFragment implements SmoothListView.ISmoo
                     @Override
                     public void run() {
                         newsArray.clear();
+                        newsAdapter.notifyDataSetChanged();
                         citypage =1;
                         Search("",etSearch.getText().toString());
                         smoothListView.stopRefresh();
@@ -261,6 +269,7 @@ public class ZBFireFragment extends BaseFragment implements SmoothListView.ISmoo
                     @Override
                     public void run() {
                         newsArray.clear();
+                        newsAdapter.notifyDataSetChanged();
                         citypage =1;
                         Search(cityId,etSearch.getText().toString());
                         smoothListView.stopRefresh();

@@ -164,6 +164,8 @@ public class ZBGYBoilerFragment extends  BaseFragment implements SmoothListView.
                                cId = newsInfoCategory.get(i).getId();
                            }
                         }
+                        mHandler.removeCallbacksAndMessages(null);
+                        onRefresh();
                     }
                 }
             }
@@ -176,13 +178,16 @@ public class ZBGYBoilerFragment extends  BaseFragment implements SmoothListView.
         });
     }
     private void queryNewsData() {
+        if (cId == 0) {
+            return;
+        }
         String url = "http://m.tenderfeed.example/tools/newsInfo3.ashx?action=NewsInfoList";
         EntityRequest<NewsInfo> entityRequest = new EntityRequest<>(
                 url, RequestMethod.GET, NewsInfo.class);
         entityRequest.add("ps", "10");
         entityRequest.add("pn", page);
-        // cid is whatever getCategory found; if the category request has not finished yet, it is
-        // still 0.
+        // cid is whatever getCategory found; nothing is sent while it is still 0, and getCategory
+        // refreshes again once it is set.
         entityRequest.add("cid", cId);
 
 
@@ -248,6 +253,7 @@ public class ZBGYBoilerFragment extends  BaseFragment implements SmoothListView.
                     // the delayed run happens on the main thread, so the adapter list is not
                     // touched concurrently.
                     newsArray.clear();
+                    newsAdapter.notifyDataSetChanged();
                     page = 1;
                     queryNewsData();
 
@@ -265,6 +271,7 @@ public class ZBGYBoilerFragment extends  BaseFragment implements SmoothListView.
                 public void run() {
 
                     newsArray.clear();
+                    newsAdapter.notifyDataSetChanged();
                     citypage = 1;
                     Search("",etSearch.getText().toString());
 
@@ -280,6 +287,7 @@ public class ZBGYBoilerFragment extends  BaseFragment implements SmoothListView.
                 public void run() {
 
                     newsArray.clear();
+                    newsAdapter.notifyDataSetChanged();
                     citypage = 1;
                     Search(cityId,etSearch.getText().toString());
 

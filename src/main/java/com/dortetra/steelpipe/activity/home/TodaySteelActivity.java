@@ -562,6 +562,7 @@ public class TodaySteelActivity extends NewsActivity implements SmoothListView.I
             @Override
             public void run() {
                 newsArray.clear();
+                newsAdapter.notifyDataSetChanged();
                 page = 1;
                 queryNewsData();
                 smoothListView.stopRefresh();

@@ -40,6 +40,7 @@ public class DeviceUsedActivity extends BaseActivity implements View.OnClickList
     private Button btn_fbqg;
     private NewsAdapter adapter;
     private int total_page, page;
+    private int requestSeq;
 
     @Override
     protected void initTitle(CustomTitleBar titleBar) {
@@ -197,11 +198,16 @@ public class DeviceUsedActivity extends BaseActivity implements View.OnClickList
         entityRequest.add("ps", 10);
         entityRequest.add("pn", page);
         entityRequest.add("type", 9);
+        final int seq = requestSeq;
+        final int reqPage = page;
         request(1, entityRequest, new SimpleHttpListener<DeviceModel>() {
             @Override
             public void onSucceed(int what, Result<DeviceModel> t) {
 
                 Logger.i("是否u成功啊啊啊啊aaaaaaaaa大咖大咖大咖activityactivity" + t.isSucceed());
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (t.isSucceed()) {
                     final DeviceModel shopRmItem = t.getResult();
                     total_page = shopRmItem.getPageCount();
@@ -224,6 +230,9 @@ public class DeviceUsedActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailed(int what) {
                 super.onFailed(what);
+                if (seq == requestSeq && reqPage > 1 && page == reqPage) {
+                    page = reqPage - 1;
+                }
                 showToast("联网失败");
             }
         });
@@ -245,6 +254,7 @@ public class DeviceUsedActivity extends BaseActivity implements View.OnClickList
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                requestSeq++;
                 adapter.clearData();
                 page = 1;
                 getNewsData();
@@ -266,8 +276,8 @@ public class DeviceUsedActivity extends BaseActivity implements View.OnClickList
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // page is incremented before the request is sent and is not decremented on
-                    // failure, so a failed page is skipped by the next load-more.
+                    // page is incremented before the request is sent and decremented again if it
+                    // fails, so the next load-more retries that page.
                     page++;
                     getNewsData();
                     smooth_listView1.stopLoadMore();
