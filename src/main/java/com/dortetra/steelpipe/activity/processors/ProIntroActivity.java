@@ -621,42 +621,42 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUESTCODE_LOGIN) {
                 initViews();
-            } else if (requestCode == 1084) {
+            } else if (requestCode == PICTURE_BANNER_ONE) {
                 typeImage=1;
                 String picturePath = CommonHelper.getPath(context,data.getData());
                 UCrop.of(Uri.fromFile(new File(picturePath)), ConstanceValue.TMP_PHOTOIMAGE_CROP_URL)
                         .withAspectRatio(3, 2)
                         .withMaxResultSize(640, 380)
                         .start(this);
-            } else if (requestCode == 1083) {
+            } else if (requestCode == PHOTO_BANNER_ONE) {
                 typeImage=1;
                 final File photoFile = new File(ConstanceValue.TMP_PHOTOIMAGE_PATH);
                 UCrop.of(Uri.fromFile(photoFile), ConstanceValue.TMP_PHOTOIMAGE_CROP_URL)
                         .withAspectRatio(3, 2)
                         .withMaxResultSize(640, 380)
                         .start(this);
-            }else if (requestCode == 1074) {
+            }else if (requestCode == PICTURE_BANNER_TWO) {
                 typeImage=2;
                 String picturePath = CommonHelper.getPath(context,data.getData());
                 UCrop.of(Uri.fromFile(new File(picturePath)), ConstanceValue.TMP_PHOTOIMAGE_CROP_URL)
                         .withAspectRatio(3, 2)
                         .withMaxResultSize(640, 380)
                         .start(this);
-            } else if (requestCode == 1073) {
+            } else if (requestCode == PHOTO_BANNER_TWO) {
                 typeImage=2;
                 final File photoFile = new File(ConstanceValue.TMP_PHOTOIMAGE_PATH);
                 UCrop.of(Uri.fromFile(photoFile), ConstanceValue.TMP_PHOTOIMAGE_CROP_URL)
                         .withAspectRatio(3, 2)
                         .withMaxResultSize(640, 380)
                         .start(this);
-            }else if (requestCode == 1064) {
+            }else if (requestCode == PICTURE_BANNER_THREE) {
                 typeImage=3;
                 String picturePath = CommonHelper.getPath(context,data.getData());
                 UCrop.of(Uri.fromFile(new File(picturePath)), ConstanceValue.TMP_PHOTOIMAGE_CROP_URL)
                         .withAspectRatio(3, 2)
                         .withMaxResultSize(640, 380)
                         .start(this);
-            } else if (requestCode == 1063) {
+            } else if (requestCode == PHOTO_BANNER_THREE) {
                 typeImage=3;
                 final File photoFile = new File(ConstanceValue.TMP_PHOTOIMAGE_PATH);
                 UCrop.of(Uri.fromFile(photoFile), ConstanceValue.TMP_PHOTOIMAGE_CROP_URL)
