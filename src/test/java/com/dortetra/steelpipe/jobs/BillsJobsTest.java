@@ -2,6 +2,7 @@ package com.dortetra.steelpipe.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,6 +206,8 @@ public class BillsJobsTest extends JobTest {
         assertEquals("92", text(enquiry, R.id.tv_howDay));
         uploadPhoto(enquiry, R.id.image_updata);
         assertEquals("上传成功", toast());
+        // 票据照片不会成了头像
+        assertNull(backend.lastRequest("UserImgEdit"));
 
         click(enquiry, R.id.tv_inquiry);
         assertEquals("提交成功", toast());
@@ -248,6 +251,7 @@ public class BillsJobsTest extends JobTest {
         assertEquals("无", text(silver, R.id.tv_header));
         type(silver, R.id.et_note, "尽快");
         uploadPhoto(silver, R.id.tv_upbill);
+        assertNull(backend.lastRequest("UserImgEdit"));
         click(silver, R.id.tv_disclaimer);
         Intent declare = shadowOf(silver).getNextStartedActivity();
         assertEquals(DisclaimerWebActivity.class.getName(), declare.getComponent().getClassName());
@@ -290,6 +294,7 @@ public class BillsJobsTest extends JobTest {
         choose(business, R.id.ll_billed, 1);
         assertEquals("否", text(business, R.id.tv_billed));
         uploadPhoto(business, R.id.image_updata);
+        assertNull(backend.lastRequest("UserImgEdit"));
 
         click(business, R.id.tv_commit);
         assertEquals("提交成功", toast());

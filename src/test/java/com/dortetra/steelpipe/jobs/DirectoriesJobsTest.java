@@ -183,6 +183,12 @@ public class DirectoriesJobsTest extends JobTest {
         click(shop, R.id.rb_cpjs);
         assertEquals(1, ((RecyclerView) shop.findViewById(R.id.recycle)).getAdapter().getItemCount());
         assertEquals("2", backend.lastRequest("CompanyAlbumList").params.get("at"));
+
+        // 没有档案、也没有联系人的企业：联系我们照样打开
+        ComMessActivity bare = open(ComMessActivity.class,
+                new Intent(app, ComMessActivity.class).putExtra("sid", 301).putExtra("title", "郑州精工管件加工厂"));
+        click(bare, R.id.rb_message);
+        assertEquals("", text(bare.getWindow().getDecorView(), R.id.tv_phone));
     }
 
     @Test

@@ -183,6 +183,12 @@ public class HomeJobsTest extends JobTest {
         String exports = news("NewsInfo1", "type", "7", "title", "工程机械出口持续增长");
         news("NewsInfo1", "type", "8", "title", "锅炉能效新标准发布");
 
+        // 第二页（sc=11）的企业都换到别的类：这一页没有企业
+        for (Map<String, Object> rec : backend.records("UseSteelEnterprise")) {
+            if ("11".equals(rec.get("shopCategoryID"))) {
+                backend.seed("UseSteelEnterprise", record("id", rec.get("id"), "shopCategoryID", "0"));
+            }
+        }
         MainActivity main = home();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
         View view = tab.getView();
@@ -213,9 +219,12 @@ public class HomeJobsTest extends JobTest {
             }
         }
         View firms = null;
+        View none = null;
         for (SteelTabFragment f : fragments(tab.getChildFragmentManager(), SteelTabFragment.class)) {
             firms = f.getArguments().getInt("tabType") == 12 ? f.getView() : firms;
+            none = f.getArguments().getInt("tabType") == 11 ? f.getView() : none;
         }
+        assertEquals(View.INVISIBLE, none.findViewById(R.id.rl1).getVisibility());
         assertEquals(machineFirms.get(0).get("shopName"), text(firms, R.id.tv_title1));
         assertEquals("主营:" + machineFirms.get(0).get("mainProduct"), text(firms, R.id.tv_product1));
         assertEquals(machineFirms.get(1).get("shopName"), text(firms, R.id.tv_title2));
@@ -256,7 +265,7 @@ public class HomeJobsTest extends JobTest {
         backend.seed("newsVariety1", node("无缝管", "101", node("热轧无缝管", "1011"), node("冷拔无缝管", "1012")));
         backend.seed("newsVariety1", node("焊管", "102"));
         backend.seed("newsVariety2", node("不锈钢板", "201"));
-        backend.seed("newsRegion1", node("河南", "41", node("郑州", "4101")));
+        backend.seed("newsRegion1", node("河南", "41", node("郑州", "4101"), node("洛阳", "4103")));
         backend.seed("newsRegion1", node("山东", "37", node("济南", "3701")));
         backend.seed("AD", record("acid", "5", "type", "1", "adName", "管材广告一", "imgUrl", "upload/g1.jpg"));
         backend.seed("AD", record("acid", "5", "type", "1", "adName", "管材广告二", "imgUrl", "upload/g2.jpg"));
@@ -312,6 +321,16 @@ public class HomeJobsTest extends JobTest {
         tap(list, R.id.tv_title, "郑州无缝管午后走弱");
         assertEquals(user.get("guid"), backend.lastRequest("NewsInfoShow").get("guid"));
         assertEquals("1", assertArticle(today, late, "今日钢情", "JRGQ").getStringExtra("steeltype"));
+
+        // 选了郑州再换成同省的洛阳
+        ((Spinner) today.findViewById(R.id.spinner_Province)).setSelection(1);
+        settle();
+        ((Spinner) today.findViewById(R.id.spinner_City)).setSelection(1);
+        settle();
+        ((Spinner) today.findViewById(R.id.spinner_City)).setSelection(2);
+        settle();
+        click(today, R.id.btn_search);
+        assertEquals("4103", backend.lastRequest("NewsInfoList").get("rid"));
     }
 
     @Test
@@ -429,6 +448,7 @@ public class HomeJobsTest extends JobTest {
         last("NewsInfoList", "cid", "31");
         // 关键字，再换成地区（河南省）
         ((TextView) steel.findViewById(R.id.et_search)).setText("焊管");
+        steel.findViewById(R.id.image_search).performClick();
         steel.findViewById(R.id.image_search).performClick();
         later(1600);
         assertEquals("31", last("NewsInfoList", "key", "焊管").get("cid"));

@@ -192,6 +192,15 @@ public class SteelPurchaseJobsTest extends PurchaseJobTest {
         click(ask, R.id.image_search);
         later();
         assertEquals(Arrays.asList("求购螺纹钢"), texts(list, R.id.item_askbuy_title));
+
+        // 重置后地区不再筛选
+        click(ask, R.id.tv_search);
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.tv_again).performClick();
+        menu.findViewById(R.id.tv_finish).performClick();
+        settle();
+        sent = backend.lastRequest("PurchaseList");
+        assertEquals(Arrays.asList("", "", ""), Arrays.asList(sent.get("sf"), sent.get("cs"), sent.get("dq")));
     }
 
     @Test
