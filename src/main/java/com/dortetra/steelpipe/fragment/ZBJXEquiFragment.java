@@ -176,6 +176,8 @@ public class ZBJXEquiFragment extends BaseFragment implements SmoothListView.ISm
                                 cId = newsInfoCategory.get(i).getId();
                             }
                         }
+                        mHandler.removeCallbacksAndMessages(null);
+                        onRefresh();
                     }
                 }
             }
@@ -188,6 +190,9 @@ public class ZBJXEquiFragment extends BaseFragment implements SmoothListView.ISm
     }
 
     private void queryNewsData() {
+        if (cId == 0) {
+            return;
+        }
         String url = "http://m.tender-news.example/tools/newsInfo3.ashx?action=NewsInfoList";
         EntityRequest<NewsInfo> entityRequest = new EntityRequest<>(url, RequestMethod.GET, NewsInfo.class);
         entityRequest.add("ps", "10");

@@ -180,6 +180,8 @@ public class ZhaobiaoFragment extends BaseFragment implements SmoothListView.ISm
                             cId = rows.get(i).getId();
                         }
                     }
+                    mHandler.removeCallbacksAndMessages(null);
+                    onRefresh();
                 }
             }
 
@@ -197,8 +199,11 @@ public class ZhaobiaoFragment extends BaseFragment implements SmoothListView.ISm
         // basis.
         request.add("ps", "10");
         request.add("pn", page);
-        // cId starts at 0 and is only set when getCategory's response arrives, so a request sent
-        // before that carries cid=0.
+        // cId starts at 0 and is only set when getCategory's response arrives; no request is sent
+        // before that, and getCategory refreshes again once it arrives.
+        if (cId == 0) {
+            return;
+        }
         request.add("cid", cId);
         final int seq = requestSeq;
         request(1, request, new SimpleHttpListener<NewsInfo>() {
