@@ -341,6 +341,9 @@ public class BillsJobsTest extends JobTest {
 
         assertEquals("票据市场周报", text(web, R.id.web_title));
         assertEquals("点赞 3", text(web, R.id.news_web_good));
+        // 正文照原样的 HTML 显示
+        assertTrue(shadowOf((WebView) header(web.findViewById(R.id.new_lv), R.id.news_webview))
+                .getLastLoadDataWithBaseURL().data.contains("<p>本周电票贴现利率平稳</p>"));
         ListView comments = (ListView) web.findViewById(R.id.new_lv);
         assertEquals(Arrays.asList("利率还会降吗"), rows(comments, R.id.item_comment_content));
 

@@ -213,6 +213,9 @@ public class NewsJobsTest extends JobTest {
         press(row(allList, R.id.item_comment_content, "库存偏低，看涨").findViewById(R.id.item_comment_bad));
         assertEquals("操作成功", toast());
         assertEquals(1, backend.records("NewsInfoComment1").get(1).get("criticizeNumber"));
+        // 不是最后一行的评论也显示它自己的新数
+        press(row(allList, R.id.item_comment_content, "下周还会涨吗").findViewById(R.id.item_comment_bad));
+        assertEquals("1", text(row(allList, R.id.item_comment_content, "下周还会涨吗"), R.id.item_comment_bad));
         row(allList, R.id.item_comment_content, "下周还会涨吗").findViewById(R.id.item_comment_reply).performClick();
         MyPostReplyActivity reply2 = (MyPostReplyActivity) follow(all);
         titleRight(reply2);
