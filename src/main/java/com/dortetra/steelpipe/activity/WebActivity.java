@@ -449,6 +449,7 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
                                         listUrl = "http://m.pipenews.example/tools/newsInfoComment3.ashx?action=NewsInfoCommentList1&guid=";
                                     }
                                     intent.putExtra("url", listUrl + app.getGuid() + "&nid=" + nameid);
+                                    intent.putExtra("newsType", newstype);
                                     startActivity(intent);
                                 }
                             }

@@ -282,6 +282,18 @@ public class NewsJobsTest extends JobTest {
         assertEquals(LoginActivity.class.getName(), startedScreen(web));
         assertEquals("", app.getGuid());
         assertFalse(app.getLogined());
+
+        // 登录后：头条的全部评论列的是这条头条的评论，赞也记在它上面
+        loggedInUser();
+        backend.seed("NewsInfoComment2", record("newsInfoID", nid, "userName", "lisi", "commentContent", "头条评论",
+                "praiseNumber", "0", "criticizeNumber", "0", "addTime", "2024-05-06 10:00:00",
+                "newsInfoReplyList", new ArrayList<Object>()));
+        web = open(WebActivity.class, intent);
+        press(header(web.findViewById(R.id.new_lv), R.id.all_web_comment));
+        View allList = follow(web).findViewById(R.id.load_more_lv);
+        assertEquals(Arrays.asList("头条评论"), texts(allList, R.id.item_comment_content));
+        press(row(allList, R.id.item_comment_content, "头条评论").findViewById(R.id.item_comment_good));
+        assertEquals(1, backend.records("NewsInfoComment2").get(0).get("praiseNumber"));
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.util.List;
 public class AllCommentListActivty extends BaseActivity implements LoadMoreListView.LoadMoreListener {
 
     private String strUrl;
+    private String newsType;
     private NewsCmtAdapter newsCmtAdapter;
     int page;
     int total_page;
@@ -78,6 +79,7 @@ public class AllCommentListActivty extends BaseActivity implements LoadMoreListV
         setMyContentView(R.layout.activity_allcommentlist);
         ButterKnife.bind(this);
         strUrl = getIntent().getStringExtra("url");
+        newsType = getIntent().getStringExtra("newsType");
         newsCmtAdapter = new NewsCmtAdapter();
         loadMoreListView.setAdapter(newsCmtAdapter);
         loadMoreListView.setOnLoadMoreListener(this);
@@ -163,6 +165,7 @@ public class AllCommentListActivty extends BaseActivity implements LoadMoreListV
                     Intent intent = new Intent(AllCommentListActivty.this, MyPostReplyActivity.class);
                     intent.putExtra("nicd", boundItem.getNewsInfoCommentID());
                     intent.putExtra("tag", 2);
+                    intent.putExtra("newsType", newsType);
                     startActivityForResult(intent, 0);
 
                 }
@@ -171,14 +174,26 @@ public class AllCommentListActivty extends BaseActivity implements LoadMoreListV
             holder.good.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getCommentGoodData("http://m.pipeportal.example/tools/newsInfoComment1.ashx?action=CommentPraise&guid=" + app.getGuid(), boundItem.getNewsInfoCommentID());
+                    String commen_Url = "http://m.pipeportal.example/tools/newsInfoComment1.ashx?action=CommentPraise&guid=";
+                    if (newsType != null && newsType.equals("JRTT")) {
+                        commen_Url = "http://m.pipeportal.example/tools/newsInfoComment2.ashx?action=CommentPraise&guid=";
+                    } else if (newsType != null && newsType.equals("ZBSD")) {
+                        commen_Url = "http://m.pipeportal.example/tools/newsInfoComment3.ashx?action=CommentPraise&guid=";
+                    }
+                    getCommentGoodData(commen_Url + app.getGuid(), boundItem.getNewsInfoCommentID());
                 }
             });
             //踩评论
             holder.bad.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getCommendBadData("http://m.pipeportal.example/tools/newsInfoComment1.ashx?action=CommentCriticize&guid=" + app.getGuid(), boundItem.getNewsInfoCommentID());
+                    String commen_Url = "http://m.pipeportal.example/tools/newsInfoComment1.ashx?action=CommentCriticize&guid=";
+                    if (newsType != null && newsType.equals("JRTT")) {
+                        commen_Url = "http://m.pipeportal.example/tools/newsInfoComment2.ashx?action=CommentCriticize&guid=";
+                    } else if (newsType != null && newsType.equals("ZBSD")) {
+                        commen_Url = "http://m.pipeportal.example/tools/newsInfoComment3.ashx?action=CommentCriticize&guid=";
+                    }
+                    getCommendBadData(commen_Url + app.getGuid(), boundItem.getNewsInfoCommentID());
                 }
             });
             holder.commentLl.removeAllViews();
