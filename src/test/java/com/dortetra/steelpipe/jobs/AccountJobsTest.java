@@ -1,6 +1,7 @@
 package com.dortetra.steelpipe.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 
 import com.common.ui.CustomTitleBar;
+import com.common.until.ProgressAlertDialog;
 import com.dortetra.steelpipe.JobTest;
 import com.dortetra.steelpipe.MainActivity;
 import com.dortetra.steelpipe.R;
@@ -199,12 +201,18 @@ public class AccountJobsTest extends JobTest {
     public void certifyTheEnterprise() throws IOException {
         Map<String, Object> user = loggedInUser();
         seedCategories();
-        backend.seed("ocr", record("errorcode", 0, "items", Arrays.asList(record("itemstring", "91410100MA44"),
-                record("itemstring", "李四"), record("itemstring", "有限责任公司"), record("itemstring", "郑州管业有限公司"),
-                record("itemstring", "郑州市金水区花园路1号"))));
         AccountManageActivity hub = hub();
         click(hub, R.id.account_info);
         ShopAuditActivity audit = (ShopAuditActivity) follow(hub);
+
+        // 识别不了的执照：加载框收起，可以再选
+        fromGallery(audit, R.id.iv_audit_yyzz, image("licence.png"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressAlertDialog && shown.isShowing());
+        }
+        backend.seed("ocr", record("errorcode", 0, "items", Arrays.asList(record("itemstring", "91410100MA44"),
+                record("itemstring", "李四"), record("itemstring", "有限责任公司"), record("itemstring", "郑州管业有限公司"),
+                record("itemstring", "郑州市金水区花园路1号"))));
 
         // 营业执照从相册选：上传后识别，填好号码、法人、公司和地址
         fromGallery(audit, R.id.iv_audit_yyzz, image("licence.png"));

@@ -1,6 +1,7 @@
 package com.dortetra.steelpipe.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -229,6 +231,14 @@ public class MerchantsJobsTest extends JobTest {
         assertEquals(1, backend.records("AppShopBanner").size());
         assertEquals("[1, 2]", "[" + backend.records("CompanyAlbum").get(0).get("albumType") + ", "
                 + backend.records("CompanyAlbum").get(1).get("albumType") + "]");
+        // 长按资质图删除：确定以后不再问一遍
+        intro.findViewById(R.id.image_one).performLongClick();
+        ((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("CompanyAlbumDel", backend.requests().get(backend.requests().size() - 1).action);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing() && !(shown instanceof com.common.until.ProgressAlertDialog));
+        }
         type(intro, R.id.et_introduction, "专业管件加工，承接切割坡口");
         click(intro, R.id.btn_finish);
         assertEquals("提交成功", toast());
