@@ -36,6 +36,8 @@ public class AllCommentListActivty extends BaseActivity implements LoadMoreListV
 
     private String strUrl;
     private String newsType;
+    /** 评论所在的处理程序：头条 2，招标速递 3，其余 1，与列表同一张表 */
+    private String commentHandler;
     private NewsCmtAdapter newsCmtAdapter;
     int page;
     int total_page;
@@ -80,6 +82,8 @@ public class AllCommentListActivty extends BaseActivity implements LoadMoreListV
         ButterKnife.bind(this);
         strUrl = getIntent().getStringExtra("url");
         newsType = getIntent().getStringExtra("newsType");
+        commentHandler = "http://m.pipeportal.example/tools/newsInfoComment"
+                + ("JRTT".equals(newsType) ? 2 : "ZBSD".equals(newsType) ? 3 : 1) + ".ashx";
         newsCmtAdapter = new NewsCmtAdapter();
         loadMoreListView.setAdapter(newsCmtAdapter);
         loadMoreListView.setOnLoadMoreListener(this);
@@ -174,26 +178,14 @@ public class AllCommentListActivty extends BaseActivity implements LoadMoreListV
             holder.good.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String commen_Url = "http://m.pipeportal.example/tools/newsInfoComment1.ashx?action=CommentPraise&guid=";
-                    if (newsType != null && newsType.equals("JRTT")) {
-                        commen_Url = "http://m.pipeportal.example/tools/newsInfoComment2.ashx?action=CommentPraise&guid=";
-                    } else if (newsType != null && newsType.equals("ZBSD")) {
-                        commen_Url = "http://m.pipeportal.example/tools/newsInfoComment3.ashx?action=CommentPraise&guid=";
-                    }
-                    getCommentGoodData(commen_Url + app.getGuid(), boundItem.getNewsInfoCommentID());
+                    getCommentGoodData(commentHandler + "?action=CommentPraise&guid=" + app.getGuid(), boundItem.getNewsInfoCommentID());
                 }
             });
             //踩评论
             holder.bad.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String commen_Url = "http://m.pipeportal.example/tools/newsInfoComment1.ashx?action=CommentCriticize&guid=";
-                    if (newsType != null && newsType.equals("JRTT")) {
-                        commen_Url = "http://m.pipeportal.example/tools/newsInfoComment2.ashx?action=CommentCriticize&guid=";
-                    } else if (newsType != null && newsType.equals("ZBSD")) {
-                        commen_Url = "http://m.pipeportal.example/tools/newsInfoComment3.ashx?action=CommentCriticize&guid=";
-                    }
-                    getCommendBadData(commen_Url + app.getGuid(), boundItem.getNewsInfoCommentID());
+                    getCommendBadData(commentHandler + "?action=CommentCriticize&guid=" + app.getGuid(), boundItem.getNewsInfoCommentID());
                 }
             });
             holder.commentLl.removeAllViews();
