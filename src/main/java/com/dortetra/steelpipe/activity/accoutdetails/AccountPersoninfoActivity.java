@@ -172,17 +172,7 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
             Intent intent = new Intent(context,LoginActivity.class);
             startActivityForResult(intent, REQUESTCODE_LOGIN);
         }else{
-            imageHelper=new ImageLoaderHelper(context);
             initViews();
-
-            getUserHead();
-
-            iv_head.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listDialog.show();
-                }
-            });
         }
     }
 
@@ -191,17 +181,7 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK){
             if(requestCode==REQUESTCODE_LOGIN){
-                imageHelper=new ImageLoaderHelper(context);
                 initViews();
-
-                getUserHead();
-
-                iv_head.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listDialog.show();
-                    }
-                });
             }else if (requestCode==PICTURE_HEAD){
                 String path = CommonHelper.getPath(context, data.getData());
                 File f = new File(path);
@@ -226,6 +206,16 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
 
 
     private void initViews(){
+        imageHelper=new ImageLoaderHelper(context);
+
+        getUserHead();
+
+        iv_head.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listDialog.show();
+            }
+        });
         mTimePickerDialog = new TimePickerDialog(this);
 
         accperindo_name_tv.setText(app.getAccount());
