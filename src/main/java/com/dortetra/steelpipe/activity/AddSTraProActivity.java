@@ -225,7 +225,7 @@ public class AddSTraProActivity extends BaseActivity implements View.OnClickList
 
 
     private void getMessage(int equipentID) {
-        String url = "http://m.steelpipe.example/tools/manage.ashx?action=SteelTradeProductShow&guid=" + app.getGuid();
+        String url = "https://m.steelpipe.example/tools/manage.ashx?action=SteelTradeProductShow&guid=" + app.getGuid();
         EntityRequest<AddSTraShowModel> request = new EntityRequest<>(url, RequestMethod.GET, AddSTraShowModel.class);
         request.add("id", equipentID);
         request(1, request, new SimpleHttpListener<AddSTraShowModel>() {
@@ -278,7 +278,7 @@ public class AddSTraProActivity extends BaseActivity implements View.OnClickList
     String ImageUrl1 = null; //产品图片地址
 
     private void upMessage() {
-        String url = "http://m.steelpipe.example/tools/manage.ashx?action=SteelTradeProductEdit&guid=" + app.getGuid() + "&id=" + goodsID;
+        String url = "https://m.steelpipe.example/tools/manage.ashx?action=SteelTradeProductEdit&guid=" + app.getGuid() + "&id=" + goodsID;
         EntityRequest<uploadResult> request = new EntityRequest<>(url, RequestMethod.POST, uploadResult.class);
         request.add("txtImgUrl", ImageUrl1);
         request.add("txtGoodsName", ed_produce_name.getText().toString());
@@ -351,7 +351,7 @@ public class AddSTraProActivity extends BaseActivity implements View.OnClickList
     private void postUserHead(final String desFile) {
         try {
             File file = new File(desFile);
-            String url = "http://m.steelpipe.example/tools/UploadAjax.ashx?guid=" + app.getGuid();
+            String url = "https://m.steelpipe.example/tools/UploadAjax.ashx?guid=" + app.getGuid();
             EntityRequest<uploadResult> request = new EntityRequest<>(url, RequestMethod.POST, uploadResult.class);
             request.add("Filedata", file);
             request(3, request, new SimpleHttpListener<uploadResult>() {

@@ -200,7 +200,7 @@ public class AskItemEditActivity extends BaseActivity implements View.OnClickLis
 
     String ImageId;
     private void upData() {
-        String url = "http://m.api-host.example/tools/Manage.ashx?action=PurchaseEditB&guid=" + app.getGuid()+"&type="+ItemType+"&id="+ItemId;
+        String url = "https://m.api-host.example/tools/Manage.ashx?action=PurchaseEditB&guid=" + app.getGuid()+"&type="+ItemType+"&id="+ItemId;
         EntityRequest<uploadResult> entityRequest = new EntityRequest<>(url, RequestMethod.POST, uploadResult.class);
         entityRequest.add("Contact", release_name.getText().toString());
         entityRequest.add("Telphone", release_phone2.getText().toString());
@@ -253,7 +253,7 @@ public class AskItemEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void getMessage() {
-        String url = "http://m.api-host.example/tools/Manage.ashx?action=PurchaseShowB&guid=" + app.getGuid();
+        String url = "https://m.api-host.example/tools/Manage.ashx?action=PurchaseShowB&guid=" + app.getGuid();
         EntityRequest<AskItemMessageModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, AskItemMessageModel.class);
         entityRequest.add("id", ItemId);
         entityRequest.add("type", ItemType);
@@ -427,7 +427,7 @@ public class AskItemEditActivity extends BaseActivity implements View.OnClickLis
     private void postUserHead(String desFile) {
         try {
             File photoFile = new File(desFile);
-            EntityRequest<uploadResult> entityRequest = new EntityRequest<>("http://m.api-host.example/tools/UploadAjax.ashx?guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
+            EntityRequest<uploadResult> entityRequest = new EntityRequest<>("https://m.api-host.example/tools/UploadAjax.ashx?guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
             entityRequest.add("Filedata", photoFile);
             request(3, entityRequest, new SimpleHttpListener<uploadResult>() {
                 @Override

@@ -139,7 +139,7 @@ public class AskItemMesaageActivity extends BaseActivity {
         }
     }
     public void getMessage() {
-        String url = "http://m.pipe-shop.example/tools/Manage.ashx?action=PurchaseShowB&guid=" + app.getGuid();
+        String url = "https://m.pipe-shop.example/tools/Manage.ashx?action=PurchaseShowB&guid=" + app.getGuid();
         EntityRequest<AskItemMessageModel> request = new EntityRequest<>(url, RequestMethod.GET, AskItemMessageModel.class);
         request.add("id", ItemId);
         request.add("type", ItemType);

@@ -97,7 +97,7 @@ public class AskListActivity extends BaseActivity implements SmoothListView.ISmo
 
 
     private void getNewsData() {
-        String url = "http://m.pipe-shop.example/tools/manage.ashx?action=PurchaseListB&guid=" + App.getInstance().getGuid();
+        String url = "https://m.pipe-shop.example/tools/manage.ashx?action=PurchaseListB&guid=" + App.getInstance().getGuid();
         EntityRequest<AskListModel> request = new EntityRequest<>(url, RequestMethod.GET, AskListModel.class);
         request.add("ps", 10);
         request.add("pn", page);
@@ -253,7 +253,7 @@ public class AskListActivity extends BaseActivity implements SmoothListView.ISmo
     }
 
     private void del(int itemId) {
-        String url = "http://m.pipe-shop.example/tools/Manage.ashx?action=PurchaseDelB&guid=" + App.getInstance().getGuid();
+        String url = "https://m.pipe-shop.example/tools/Manage.ashx?action=PurchaseDelB&guid=" + App.getInstance().getGuid();
         EntityRequest<JsonResult> request = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
         request.add("type", listType);
         request.add("id", itemId);
@@ -278,7 +278,7 @@ public class AskListActivity extends BaseActivity implements SmoothListView.ISmo
     }
 
     private void isRead(TextView imageRead, String listType, int id) {
-        String url = "http://m.pipe-shop.example/tools/Manage.ashx?action=PurchaseReplyExistsB&guid=" + App.getInstance().getGuid()+"&type="+listType+"&id="+id;
+        String url = "https://m.pipe-shop.example/tools/Manage.ashx?action=PurchaseReplyExistsB&guid=" + App.getInstance().getGuid()+"&type="+listType+"&id="+id;
         EntityRequest<MainLetterExistsModel> request = new EntityRequest<>(url, RequestMethod.GET, MainLetterExistsModel.class);
         request(1, request, new SimpleHttpListener<MainLetterExistsModel>() {
             @Override

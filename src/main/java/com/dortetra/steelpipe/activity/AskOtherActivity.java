@@ -100,7 +100,7 @@ public class AskOtherActivity extends BaseActivity implements SmoothListView.ISm
 
     //获取列表
     private void getNewsData() {
-        String url = "http://m.steelmarket.example/tools/manage.ashx?action=PurchaseReplyListB&guid="
+        String url = "https://m.steelmarket.example/tools/manage.ashx?action=PurchaseReplyListB&guid="
                 + App.getInstance().getGuid();
         EntityRequest<AskOtherListModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, AskOtherListModel.class);
         entityRequest.add("ps", 10);
@@ -249,7 +249,7 @@ public class AskOtherActivity extends BaseActivity implements SmoothListView.ISm
 
     // 点击中标
     private void isZb(String hidPurchaseReplyID, String hidUserID, String hidUserName, String hidAddTime) {
-        String url = "http://m.steelmarket.example/tools/Manage.ashx?action=PurchaseReplyPassB&guid=" + app.getGuid()
+        String url = "https://m.steelmarket.example/tools/Manage.ashx?action=PurchaseReplyPassB&guid=" + app.getGuid()
                 + "&type=" + listType + "&id=" + listId;
         EntityRequest<JsonResult> entityRequest = new EntityRequest<JsonResult>(url, RequestMethod.POST, JsonResult.class);
         entityRequest.add("hidPurchaseReplyID", hidPurchaseReplyID);
@@ -278,7 +278,7 @@ public class AskOtherActivity extends BaseActivity implements SmoothListView.ISm
 
     // 标记为已读
     private void isRead(String hidPurchaseReplyID) {
-        String url = "http://m.steelmarket.example/tools/Manage.ashx?action=PurchaseReplyReadB&guid=" + app.getGuid()
+        String url = "https://m.steelmarket.example/tools/Manage.ashx?action=PurchaseReplyReadB&guid=" + app.getGuid()
                 + "&type=" + listType;
         EntityRequest<JsonResult> entityRequest = new EntityRequest<JsonResult>(url, RequestMethod.POST, JsonResult.class);
         entityRequest.add("hidPurchaseReplyID", hidPurchaseReplyID);

@@ -123,7 +123,7 @@ public class DeviceMessageActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 final long  time=new Date().getTime();
-                String url = "http://m.pipetrade.example/tools/manage.ashx?action=ShopOpenTime&guid="+app.getGuid();
+                String url = "https://m.pipetrade.example/tools/manage.ashx?action=ShopOpenTime&guid="+app.getGuid();
 
                 EntityRequest<EndTimeModel> entityRequest = new EntityRequest<EndTimeModel>( url, RequestMethod.GET, EndTimeModel.class);
 
@@ -228,7 +228,7 @@ public class DeviceMessageActivity extends BaseActivity{
         });
     }
     private void getMessage() {
-        String url = "http://m.pipetrade.example/tools/Purchase.ashx?action=PurchaseShowB&guid="+app.getGuid();
+        String url = "https://m.pipetrade.example/tools/Purchase.ashx?action=PurchaseShowB&guid="+app.getGuid();
         EntityRequest<DeviceMessageModel> entityRequest = new EntityRequest<DeviceMessageModel>(url, RequestMethod.GET, DeviceMessageModel.class);
         entityRequest.add("id",DeId);
         entityRequest.add("type",Detype);
@@ -267,7 +267,7 @@ public class DeviceMessageActivity extends BaseActivity{
         });
     }
     private void tobuy() {
-        String url = "http://m.pipetrade.example/tools/Purchase.ashx?action=BuyPurchase&guid="+app.getGuid();
+        String url = "https://m.pipetrade.example/tools/Purchase.ashx?action=BuyPurchase&guid="+app.getGuid();
         EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(url, RequestMethod.GET, uploadResult.class);
         entityRequest.add("tid",TId);
         entityRequest.add("id",DeId);

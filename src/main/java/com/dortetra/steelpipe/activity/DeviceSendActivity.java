@@ -150,7 +150,7 @@ setMyContentView(R.layout.activity_device_send);
         } else if (release_bill_rb2.isChecked()) {
             IsTaxPrice = 1;
         }
-        String url = "http://m.pipetrade.example/tools/Purchase.ashx?action=PurchaseReplyB&guid="+app.getGuid()+"&type="+Detype;
+        String url = "https://m.pipetrade.example/tools/Purchase.ashx?action=PurchaseReplyB&guid="+app.getGuid()+"&type="+Detype;
         EntityRequest<JsonResult> entityRequest = new EntityRequest<JsonResult>(url, RequestMethod.POST, JsonResult.class);
         entityRequest.add("id",DeId);
         entityRequest.add("PrepareDay",tv_bhzq.getText().toString());

@@ -363,7 +363,7 @@ public class HDialogActivity extends BaseActivity implements SmoothListView.ISmo
 
     private void shareStellCoin() {
 
-        String url = "http://m.pipe-portal.example/tools/Login.ashx?action=UserShare&guid=" + App.getInstance().getGuid();
+        String url = "https://m.pipe-portal.example/tools/Login.ashx?action=UserShare&guid=" + App.getInstance().getGuid();
         EntityRequest<uploadResult> request = new EntityRequest<>(url, RequestMethod.GET, uploadResult.class);
 
         App.getInstance().request(3, request, new SimpleHttpListener<uploadResult>() {

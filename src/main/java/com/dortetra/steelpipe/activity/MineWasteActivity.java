@@ -120,7 +120,7 @@ public class MineWasteActivity extends BaseActivity implements SmoothListView.IS
      */
     private int total_page;
     public void getDate(){
-        String url = "http://m.pipe-market.example/tools/manage.ashx?action=WasteList&guid="+app.getGuid();
+        String url = "https://m.pipe-market.example/tools/manage.ashx?action=WasteList&guid="+app.getGuid();
         EntityRequest<WasteListModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, WasteListModel.class);
         entityRequest.add("ps",10);
         entityRequest.add("pn",page);
@@ -247,7 +247,7 @@ public class MineWasteActivity extends BaseActivity implements SmoothListView.IS
         }
 
         private void del(int id){
-            String url = "http://m.pipe-market.example/tools/manage.ashx?action=WasteDel&guid="+MineWasteActivity.this.app.getGuid()+"&id="+id;
+            String url = "https://m.pipe-market.example/tools/manage.ashx?action=WasteDel&guid="+MineWasteActivity.this.app.getGuid()+"&id="+id;
             EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
             App.getInstance().request(1, entityRequest, new SimpleHttpListener<JsonResult>() {
                 @Override

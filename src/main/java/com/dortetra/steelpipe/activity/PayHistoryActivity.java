@@ -100,7 +100,7 @@ public class PayHistoryActivity extends BaseActivity implements SmoothListView.I
     }
 
     public void getData() {
-        String url = "http://m.tubetrade.example/tools/manage.ashx?action=RechargeLogList&guid=" + app.getGuid();
+        String url = "https://m.tubetrade.example/tools/manage.ashx?action=RechargeLogList&guid=" + app.getGuid();
         EntityRequest<RechargeLogModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, RechargeLogModel.class);
         entityRequest.add("ps", 10);
         entityRequest.add("pn", page);

@@ -82,7 +82,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 
     //提交帖子
     private void post(String content) {
-        String url = "http://m.tubetrade.example/tools/manage.ashx?action=CirclePostEdit&guid=" + app.getGuid();
+        String url = "https://m.tubetrade.example/tools/manage.ashx?action=CirclePostEdit&guid=" + app.getGuid();
         EntityRequest<BaseInfo> entityRequest = new EntityRequest<>(url, RequestMethod.POST, BaseInfo.class);
         entityRequest.add("txtPostContent", content);
         request(1, entityRequest, new SimpleHttpListener<BaseInfo>() {

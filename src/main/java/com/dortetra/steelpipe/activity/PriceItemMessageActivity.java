@@ -75,7 +75,7 @@ public class PriceItemMessageActivity extends BaseActivity{
     }
 
     public void getMessage(){
-        String url = "http://m.steelshop.example/tools/manage.ashx?action=MyPurchaseReplyB&guid="+ App.getInstance().getGuid();
+        String url = "https://m.steelshop.example/tools/manage.ashx?action=MyPurchaseReplyB&guid="+ App.getInstance().getGuid();
         EntityRequest<PriceItemMessageModel> request = new EntityRequest<PriceItemMessageModel>(url, RequestMethod.GET,PriceItemMessageModel.class);
         request.add("id",Itemid);
         request.add("type",Itemtype);

@@ -96,7 +96,7 @@ public class PriceListActivity extends BaseActivity implements SmoothListView.IS
         smooth_listView1.setSmoothListViewListener(this);
     }
     private void getNewsData(){
-        String url = "http://m.steelshop.example/tools/manage.ashx?action=MyPurchaseReplyListB&guid="+ App.getInstance().getGuid();
+        String url = "https://m.steelshop.example/tools/manage.ashx?action=MyPurchaseReplyListB&guid="+ App.getInstance().getGuid();
         EntityRequest<PriceListModel> request = new EntityRequest<PriceListModel>(url, RequestMethod.GET,PriceListModel.class);
         request.add("ps", 10);
         request.add("pn", page);
@@ -245,7 +245,7 @@ public class PriceListActivity extends BaseActivity implements SmoothListView.IS
     }
 
     private void del(String id){
-        String url = "http://m.steelshop.example/tools/Manage.ashx?action=MyPurchaseReplyDelB&guid="+ App.getInstance().getGuid();
+        String url = "https://m.steelshop.example/tools/Manage.ashx?action=MyPurchaseReplyDelB&guid="+ App.getInstance().getGuid();
         EntityRequest<JsonResult> request = new EntityRequest<JsonResult>(url, RequestMethod.GET,JsonResult.class);
         request.add("type",listType);
         request.add("rid",id);

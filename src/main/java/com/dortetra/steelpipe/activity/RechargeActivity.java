@@ -154,7 +154,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             showToast("请输入充值金额");
         } else {
             if (aliCheckBox.isChecked()) {
-                url = "http://m.shop.example/tools/Recharge.ashx?action=RechargeAdd&guid=" + app.getGuid()
+                url = "https://m.shop.example/tools/Recharge.ashx?action=RechargeAdd&guid=" + app.getGuid()
                         +"&cid=1";
                 final EntityRequest<AlipayModel> entityRequest = new EntityRequest<>(url, RequestMethod.POST, AlipayModel.class);
                 entityRequest.add("amount",money);
@@ -198,7 +198,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                     showToast("请先安装微信");
                     return;
                 }
-                url = "http://m.shop.example/tools/Recharge.ashx?action=RechargeAdd&guid=" + app.getGuid()
+                url = "https://m.shop.example/tools/Recharge.ashx?action=RechargeAdd&guid=" + app.getGuid()
                         +"&cid=2";
                 final EntityRequest<WeChatPayModel> entityRequest = new EntityRequest<>(url, RequestMethod.POST, WeChatPayModel.class);
                 entityRequest.add("amount",money);

@@ -277,7 +277,7 @@ public class STradUpActivity  extends BaseActivity{
 
     //主营二级网址
     private void zhuying(){
-        String url = "http://m.shop-portal.example/tools/manage.ashx?action=SteelTradeEnterpriseInfoEdit" + "&guid=" + app.getGuid();
+        String url = "https://m.shop-portal.example/tools/manage.ashx?action=SteelTradeEnterpriseInfoEdit" + "&guid=" + app.getGuid();
         EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(url, RequestMethod.POST, uploadResult.class);
         entityRequest.add("txtMainProduct", StringUtils.replaceBlank(et_zhuying.getText().toString()));//主营品种
         request(2, entityRequest, new SimpleHttpListener<uploadResult>() {
@@ -306,7 +306,7 @@ public class STradUpActivity  extends BaseActivity{
     //提交一级页面，企业简介
     private void produce(){
 
-        String url = "http://m.shop-portal.example/tools/manage.ashx?action=CompanyIntroductionEdit" + "&guid=" + app.getGuid();
+        String url = "https://m.shop-portal.example/tools/manage.ashx?action=CompanyIntroductionEdit" + "&guid=" + app.getGuid();
         EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(url, RequestMethod.POST, uploadResult.class);
         entityRequest.add("txtIntroductionContent", StringUtils.replaceBlank(et_produce.getText().toString())); //简介内容
         entityRequest.add("introductionType",1);//简介类型
@@ -337,7 +337,7 @@ public class STradUpActivity  extends BaseActivity{
 
     //主营品牌
     private void getzhuying(){
-        String url = "http://m.shop-portal.example/tools/manage.ashx?action=SteelTradeEnterpriseInfoShow" + "&guid=" + app.getGuid();
+        String url = "https://m.shop-portal.example/tools/manage.ashx?action=SteelTradeEnterpriseInfoShow" + "&guid=" + app.getGuid();
         EntityRequest<ShowSTzyModel> entityRequest = new EntityRequest<ShowSTzyModel>(url, RequestMethod.GET, ShowSTzyModel.class);
         request(1, entityRequest, new SimpleHttpListener<ShowSTzyModel>() {
             @Override
@@ -359,7 +359,7 @@ public class STradUpActivity  extends BaseActivity{
 
     //getIntroductionType简介显示
     private void getIntroductionMessage(){
-        String url = "http://m.shop-portal.example/tools/manage.ashx?action=CompanyIntroductionShow" + "&guid=" + app.getGuid();
+        String url = "https://m.shop-portal.example/tools/manage.ashx?action=CompanyIntroductionShow" + "&guid=" + app.getGuid();
         EntityRequest<IntroductionModel> entityRequest = new EntityRequest<IntroductionModel>(url, RequestMethod.GET, IntroductionModel.class);
         entityRequest.add("introductionType",1);
         request(1, entityRequest, new SimpleHttpListener<IntroductionModel>() {
@@ -426,7 +426,7 @@ public class STradUpActivity  extends BaseActivity{
     private void postUserHead(String desFile) {
         try {
             File photoFile = new File(desFile);
-            EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("http://m.shop-portal.example/tools/UploadAjax.ashx?guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
+            EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("https://m.shop-portal.example/tools/UploadAjax.ashx?guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
             entityRequest.add("Filedata", photoFile);
             request(3, entityRequest, new SimpleHttpListener<uploadResult>() {
                 @Override
@@ -465,7 +465,7 @@ public class STradUpActivity  extends BaseActivity{
     //图片上传至banner
     private void bannerEdit(int banId, String imageUrl){
 
-        String url = "http://m.shop-portal.example/tools/manage.ashx?action=AppShopBannerEdit" + "&guid=" + app.getGuid() + "&id=" + banId;
+        String url = "https://m.shop-portal.example/tools/manage.ashx?action=AppShopBannerEdit" + "&guid=" + app.getGuid() + "&id=" + banId;
         EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(url, RequestMethod.POST, uploadResult.class);
         entityRequest.add("txtImgUrl", imageUrl);
         request(1, entityRequest, new SimpleHttpListener<uploadResult>() {
@@ -492,7 +492,7 @@ public class STradUpActivity  extends BaseActivity{
     //图片上传至专辑
     private void AlbumEdit(int adId, String imageUrl){
 
-        String url = "http://m.shop-portal.example/tools/manage.ashx?action=CompanyAlbumEdit" + "&guid=" + app.getGuid() + "&id=" + adId;
+        String url = "https://m.shop-portal.example/tools/manage.ashx?action=CompanyAlbumEdit" + "&guid=" + app.getGuid() + "&id=" + adId;
         EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(url, RequestMethod.POST, uploadResult.class);
         entityRequest.add("txtImgUrl", imageUrl);
         entityRequest.add("txtAlbumType", 1);
@@ -519,7 +519,7 @@ public class STradUpActivity  extends BaseActivity{
 
     //删除专辑
     private void Aldumdel(int id) {
-        String url = "http://m.shop-portal.example/tools/manage.ashx?action=CompanyAlbumDel" + "&guid=" + app.getGuid()
+        String url = "https://m.shop-portal.example/tools/manage.ashx?action=CompanyAlbumDel" + "&guid=" + app.getGuid()
                 + "&id=" + id;
         EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(url, RequestMethod.GET, uploadResult.class);
         request(2, entityRequest, new SimpleHttpListener<uploadResult>() {
@@ -547,7 +547,7 @@ public class STradUpActivity  extends BaseActivity{
 
     //删除banner
     private void Bannerdel(int id) {
-        String url = "http://m.shop-portal.example/tools/manage.ashx?action=AppShopBannerDel" + "&guid=" + app.getGuid()
+        String url = "https://m.shop-portal.example/tools/manage.ashx?action=AppShopBannerDel" + "&guid=" + app.getGuid()
                 + "&id=" + id;
         EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(url, RequestMethod.GET, uploadResult.class);
         request(2, entityRequest, new SimpleHttpListener<uploadResult>() {
@@ -578,7 +578,7 @@ public class STradUpActivity  extends BaseActivity{
     private void albumShow(){
         albumImgas = new ArrayList<String>();
         albumIDs = new ArrayList<Integer>();
-        String url = "http://m.shop-portal.example/tools/manage.ashx?action=CompanyAlbumList&guid=" + app.getGuid() + "&albumType=1";
+        String url = "https://m.shop-portal.example/tools/manage.ashx?action=CompanyAlbumList&guid=" + app.getGuid() + "&albumType=1";
         EntityRequest<STradeUpAlbModel> entityRequest = new EntityRequest<STradeUpAlbModel>(url, RequestMethod.GET, STradeUpAlbModel.class);
         entityRequest.add("ps", 6);
         entityRequest.add("pn", 1);
@@ -623,7 +623,7 @@ public class STradUpActivity  extends BaseActivity{
     private void bannerShow(){
         bannerImgas = new ArrayList<String>();
         bannerIDs = new ArrayList<Integer>();
-        String url = "http://m.shop-portal.example/tools/manage.ashx?action=AppShopBannerList&guid=" + app.getGuid();
+        String url = "https://m.shop-portal.example/tools/manage.ashx?action=AppShopBannerList&guid=" + app.getGuid();
         EntityRequest<STradeUpBanModel> entityRequest = new EntityRequest<STradeUpBanModel>(url, RequestMethod.GET, STradeUpBanModel.class);
         entityRequest.add("ps", 6);
         entityRequest.add("pn", 1);

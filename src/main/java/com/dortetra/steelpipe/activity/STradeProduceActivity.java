@@ -162,7 +162,7 @@ public class STradeProduceActivity extends BaseActivity implements SmoothListVie
     }
 
     private void getData() {
-        String url = "http://m.shop.example/tools/manage.ashx?action=SteelTradeProductList&guid=" + app.getGuid();
+        String url = "https://m.shop.example/tools/manage.ashx?action=SteelTradeProductList&guid=" + app.getGuid();
         EntityRequest<STradeProListMode> entityRequest = new EntityRequest<>(url, RequestMethod.GET, STradeProListMode.class);
         entityRequest.add("ps", 5);
         entityRequest.add("pn", page);
@@ -279,7 +279,7 @@ public class STradeProduceActivity extends BaseActivity implements SmoothListVie
 
         //删除数据
         private void del(int equipmentID) {
-            String url = "http://m.shop.example/tools/manage.ashx?action=SteelTradeProductDel&guid=" + app.getGuid() + "&id=" + equipmentID;
+            String url = "https://m.shop.example/tools/manage.ashx?action=SteelTradeProductDel&guid=" + app.getGuid() + "&id=" + equipmentID;
             EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
             App.getInstance().request(1, entityRequest, new SimpleHttpListener<JsonResult>() {
                 @Override

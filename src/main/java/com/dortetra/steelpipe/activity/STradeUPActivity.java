@@ -175,7 +175,7 @@ public class STradeUPActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void produce() {
-        String url="http://m.pipe-trade.example/tools/manage.ashx?action=CompanyIntroductionEdit&guid="+app.getGuid();
+        String url="https://m.pipe-trade.example/tools/manage.ashx?action=CompanyIntroductionEdit&guid="+app.getGuid();
         EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(url, RequestMethod.POST, uploadResult.class);
         entityRequest.add("txtIntroductionContent",et_produce.getText().toString());
         entityRequest.add("introductionType",1);
@@ -207,7 +207,7 @@ public class STradeUPActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void bannerShow() {
-        String url="http://m.pipe-trade.example/tools/manage.ashx?action=AppShopBannerList&guid="+app.getGuid();
+        String url="https://m.pipe-trade.example/tools/manage.ashx?action=AppShopBannerList&guid="+app.getGuid();
         EntityRequest<STradeUpBanModel> entityRequest = new EntityRequest<STradeUpBanModel>(url, RequestMethod.GET, STradeUpBanModel.class);
         entityRequest.add("ps",5);
         entityRequest.add("pn",1);
@@ -265,7 +265,7 @@ public class STradeUPActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void bannerEdit(int banId,String imageUrl) {
-        String url="http://m.pipe-trade.example/tools/manage.ashx?action=AppShopBannerEdit&guid="+app.getGuid()+"&id="+banId;
+        String url="https://m.pipe-trade.example/tools/manage.ashx?action=AppShopBannerEdit&guid="+app.getGuid()+"&id="+banId;
         EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(url, RequestMethod.POST, uploadResult.class);
         entityRequest.add("txtImgUrl",imageUrl);
         request(1, entityRequest, new SimpleHttpListener<uploadResult>() {
@@ -288,7 +288,7 @@ public class STradeUPActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getIntroductionMessage() {
-        String url="http://m.pipe-trade.example/tools/manage.ashx?action=CompanyIntroductionShow&guid="+app.getGuid();
+        String url="https://m.pipe-trade.example/tools/manage.ashx?action=CompanyIntroductionShow&guid="+app.getGuid();
         EntityRequest<IntroductionModel> entityRequest = new EntityRequest<IntroductionModel>(url, RequestMethod.GET, IntroductionModel.class);
         entityRequest.add("introductionType",1);
         request(1, entityRequest, new SimpleHttpListener<IntroductionModel>() {
@@ -309,7 +309,7 @@ public class STradeUPActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void Bannerdel(int id) {
-        String url="http://m.pipe-trade.example/tools/manage.ashx?action=AppShopBannerDel&guid="+app.getGuid()+"&id="+id;
+        String url="https://m.pipe-trade.example/tools/manage.ashx?action=AppShopBannerDel&guid="+app.getGuid()+"&id="+id;
         EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(url, RequestMethod.GET, uploadResult.class);
         request(2, entityRequest, new SimpleHttpListener<uploadResult>() {
 
@@ -400,7 +400,7 @@ public class STradeUPActivity extends BaseActivity implements View.OnClickListen
     private void postUserHead(String desFile) {
         try {
             File photoFile = new File(desFile);
-            String url = "http://m.pipe-trade.example/tools/UploadAjax.ashx?guid="+app.getGuid();
+            String url = "https://m.pipe-trade.example/tools/UploadAjax.ashx?guid="+app.getGuid();
             EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(url, RequestMethod.POST, uploadResult.class);
             entityRequest.add("Filedata", photoFile);
             request(3, entityRequest, new SimpleHttpListener<uploadResult>() {

@@ -133,7 +133,7 @@ public class Web2Activity extends BaseActivity implements
             public void onRightClick(View v) {
                 if (webtype != null) {
                     if (webtype.equals("daka")) {/*判断是否是大咖进来的*/
-                        EntityRequest<JsonResult> entityRequest = new EntityRequest<>("http://m.tubeshop.example/tools/Login.ashx?action=CollectLecture&guid=" + app.getGuid(), RequestMethod.POST, JsonResult.class);
+                        EntityRequest<JsonResult> entityRequest = new EntityRequest<>("https://m.tubeshop.example/tools/Login.ashx?action=CollectLecture&guid=" + app.getGuid(), RequestMethod.POST, JsonResult.class);
                         entityRequest.add("bigShotLectureID", nameid);
                         entityRequest.add("lectureTitle", lectureTitle);
                         Logger.e(nameid + "id =   ");
@@ -279,7 +279,7 @@ public class Web2Activity extends BaseActivity implements
                 }
             } else if (v.getId() == all_web_comment.getId()) {
                 Intent intent = new Intent(this, AllCommentListActivty.class);
-                intent.putExtra("url", "http://m.tubeshop.example/tools/newsInfoComment1.ashx?action=NewsInfoCommentList1&guid=" + app.getGuid() + "&nid=" + nameid);
+                intent.putExtra("url", "https://m.tubeshop.example/tools/newsInfoComment1.ashx?action=NewsInfoCommentList1&guid=" + app.getGuid() + "&nid=" + nameid);
                 startActivity(intent);
             }
 
@@ -292,7 +292,7 @@ public class Web2Activity extends BaseActivity implements
      * 大咖评论的回复
      */
     private void doComment(String comment) {
-        String urlForm = "http://m.tubeshop.example/tools/BigShotComment.ashx?action=CommentEdit&guid=" + app.getGuid();
+        String urlForm = "https://m.tubeshop.example/tools/BigShotComment.ashx?action=CommentEdit&guid=" + app.getGuid();
         EntityRequest<ForgetInfo> entityRequest = new EntityRequest<>(urlForm, RequestMethod.POST, ForgetInfo.class);
         entityRequest.add("bslid", nameid);
         entityRequest.add("cc", comment);
@@ -328,7 +328,7 @@ public class Web2Activity extends BaseActivity implements
      * 大咖评论回复的列表
      */
     private void getListview() {
-        String urlForm = "http://m.tubeshop.example/tools/BigShotComment.ashx?action=CommentList&guid=" + app.getGuid();
+        String urlForm = "https://m.tubeshop.example/tools/BigShotComment.ashx?action=CommentList&guid=" + app.getGuid();
         Logger.e("hahaha");
         EntityRequest<DakaCommentListInfo> entityRequest = new EntityRequest<>(urlForm, RequestMethod.GET, DakaCommentListInfo.class);
         entityRequest.add("bslid", nameid);
@@ -375,7 +375,7 @@ public class Web2Activity extends BaseActivity implements
      */
     private void getGoodData() {
         /*点赞的数据*/
-        String urlForm = "http://m.tubeshop.example/tools/BigShotComment.ashx?action=InfoPraise&guid=" + app.getGuid();
+        String urlForm = "https://m.tubeshop.example/tools/BigShotComment.ashx?action=InfoPraise&guid=" + app.getGuid();
         EntityRequest<ForgetInfo> entityRequest = new EntityRequest<>(urlForm, RequestMethod.POST, ForgetInfo.class);
         entityRequest.add("bslid", nameid);
         Logger.e(nameid + "qqqqq");
@@ -411,7 +411,7 @@ public class Web2Activity extends BaseActivity implements
      */
     private void getBadData() {
         /*踩的数据*/
-        String urlForm = "http://m.tubeshop.example/tools/BigShotComment.ashx?action=InfoCriticize&guid=" + app.getGuid();
+        String urlForm = "https://m.tubeshop.example/tools/BigShotComment.ashx?action=InfoCriticize&guid=" + app.getGuid();
         EntityRequest<ForgetInfo> entityRequest = new EntityRequest<>(urlForm, RequestMethod.POST, ForgetInfo.class);
         entityRequest.add("bslid", nameid);
 
@@ -633,7 +633,7 @@ public class Web2Activity extends BaseActivity implements
                 @Override
                 public void onClick(View v) {
                     /*点赞*/
-                    getCommentGoodData("http://m.tubeshop.example/tools/BigShotComment.ashx?action=CommentPraise&guid=" + app.getGuid(), item.getBigShotLectureCommentID());
+                    getCommentGoodData("https://m.tubeshop.example/tools/BigShotComment.ashx?action=CommentPraise&guid=" + app.getGuid(), item.getBigShotLectureCommentID());
                 }
             });
 
@@ -641,7 +641,7 @@ public class Web2Activity extends BaseActivity implements
                 @Override
                 public void onClick(View v) {
                     /*踩*/
-                    getCommendBadData("http://m.tubeshop.example/tools/BigShotComment.ashx?action=CommentCriticize&guid=" + app.getGuid(), item.getBigShotLectureCommentID());
+                    getCommendBadData("https://m.tubeshop.example/tools/BigShotComment.ashx?action=CommentCriticize&guid=" + app.getGuid(), item.getBigShotLectureCommentID());
                 }
             });
 

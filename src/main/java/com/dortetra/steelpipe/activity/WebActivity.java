@@ -442,11 +442,11 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
                                     Intent intent = new Intent(this, AllCommentListActivty.class);
                                     // The full comment list picks its endpoint from newstype, as
                                     // getListview does, with no type parameter.
-                                    String listUrl = "http://m.pipenews.example/tools/newsInfoComment1.ashx?action=NewsInfoCommentList1&guid=";
+                                    String listUrl = "https://m.pipenews.example/tools/newsInfoComment1.ashx?action=NewsInfoCommentList1&guid=";
                                     if (newstype != null && newstype.equals("JRTT")) {
-                                        listUrl = "http://m.pipenews.example/tools/newsInfoComment2.ashx?action=NewsInfoCommentList1&guid=";
+                                        listUrl = "https://m.pipenews.example/tools/newsInfoComment2.ashx?action=NewsInfoCommentList1&guid=";
                                     } else if (newstype != null && newstype.equals("ZBSD")) {
-                                        listUrl = "http://m.pipenews.example/tools/newsInfoComment3.ashx?action=NewsInfoCommentList1&guid=";
+                                        listUrl = "https://m.pipenews.example/tools/newsInfoComment3.ashx?action=NewsInfoCommentList1&guid=";
                                     }
                                     intent.putExtra("url", listUrl + app.getGuid() + "&nid=" + nameid);
                                     intent.putExtra("newsType", newstype);
@@ -466,13 +466,13 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
     private void doCollect() {
         // Picks the bookmark action from newstype: JRTT, ZBSD, JRGQ (which adds the steel type),
         // or the default news action.
-        String urlForm_t = "http://m.pipenews.example/tools/Login.ashx?action=CollectNewsInfo1&guid=" + app.getGuid();
+        String urlForm_t = "https://m.pipenews.example/tools/Login.ashx?action=CollectNewsInfo1&guid=" + app.getGuid();
         if (newstype != null && newstype.equals("JRTT")) {
-            urlForm_t = "http://m.pipenews.example/tools/Login.ashx?action=CollectImportantNews&guid=" + app.getGuid();
+            urlForm_t = "https://m.pipenews.example/tools/Login.ashx?action=CollectImportantNews&guid=" + app.getGuid();
         } else if (newstype != null && newstype.equals("ZBSD")) {
-            urlForm_t = "http://m.pipenews.example/tools/Login.ashx?action=CollectInviteTender&guid=" + app.getGuid();
+            urlForm_t = "https://m.pipenews.example/tools/Login.ashx?action=CollectInviteTender&guid=" + app.getGuid();
         } else if (newstype != null && newstype.equals("JRGQ")) {
-            urlForm_t = "http://m.pipenews.example/tools/Login.ashx?action=CollectNewsInfo1&guid=" + app.getGuid() + "&type=" + steeltype;
+            urlForm_t = "https://m.pipenews.example/tools/Login.ashx?action=CollectNewsInfo1&guid=" + app.getGuid() + "&type=" + steeltype;
         }
         String urlForm = urlForm_t;
         EntityRequest<JsonResult> entityRequest = new EntityRequest<>(urlForm, RequestMethod.POST, JsonResult.class);
@@ -516,11 +516,11 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
         if (input_et != null) {
             input_et.setFocusable(false);//评论完后自动隐藏键盘
         }
-        String commen_Url = "http://m.pipenews.example/tools/newsInfoComment1.ashx?action=CommentEdit&guid=";
+        String commen_Url = "https://m.pipenews.example/tools/newsInfoComment1.ashx?action=CommentEdit&guid=";
         if (newstype != null && newstype.equals("JRTT")) {
-            commen_Url = "http://m.pipenews.example/tools/newsInfoComment2.ashx?action=CommentEdit&guid=";
+            commen_Url = "https://m.pipenews.example/tools/newsInfoComment2.ashx?action=CommentEdit&guid=";
         } else if (newstype != null && newstype.equals("ZBSD")) {
-            commen_Url = "http://m.pipenews.example/tools/newsInfoComment3.ashx?action=CommentEdit&guid=";
+            commen_Url = "https://m.pipenews.example/tools/newsInfoComment3.ashx?action=CommentEdit&guid=";
         }
         commen_Url = commen_Url + app.getGuid();
         if (steeltype != null && !TextUtils.isEmpty(steeltype)) {
@@ -577,7 +577,7 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
      * parsed, but nothing is done with its status.
      */
     private void shareStellCoin() {
-        String url = "http://m.pipenews.example/tools/Login.ashx?action=UserShare&guid=" + App.getInstance().getGuid();
+        String url = "https://m.pipenews.example/tools/Login.ashx?action=UserShare&guid=" + App.getInstance().getGuid();
         EntityRequest<uploadResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, uploadResult.class);
         App.getInstance().request(3, entityRequest, new SimpleHttpListener<uploadResult>() {
             @Override
@@ -620,11 +620,11 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
      */
 
     private void getListview() {
-        String commen_Url = "http://m.pipenews.example/tools/newsInfoComment1.ashx?action=NewsInfoCommentList1&guid=";
+        String commen_Url = "https://m.pipenews.example/tools/newsInfoComment1.ashx?action=NewsInfoCommentList1&guid=";
         if (newstype != null && newstype.equals("JRTT")) {
-            commen_Url = "http://m.pipenews.example/tools/newsInfoComment2.ashx?action=NewsInfoCommentList1&guid=";
+            commen_Url = "https://m.pipenews.example/tools/newsInfoComment2.ashx?action=NewsInfoCommentList1&guid=";
         } else if (newstype != null && newstype.equals("ZBSD")) {
-            commen_Url = "http://m.pipenews.example/tools/newsInfoComment3.ashx?action=NewsInfoCommentList1&guid=";
+            commen_Url = "https://m.pipenews.example/tools/newsInfoComment3.ashx?action=NewsInfoCommentList1&guid=";
         }
         commen_Url = commen_Url + app.getGuid();
         if (steeltype != null && !TextUtils.isEmpty(steeltype)) {
@@ -678,11 +678,11 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
      * 点赞操作
      */
     private void getGoodData() {
-        String commen_Url = "http://m.pipenews.example/tools/newsInfoComment1.ashx?action=NewsInfoPraise&guid=";
+        String commen_Url = "https://m.pipenews.example/tools/newsInfoComment1.ashx?action=NewsInfoPraise&guid=";
         if (newstype != null && newstype.equals("JRTT")) {
-            commen_Url = "http://m.pipenews.example/tools/newsInfoComment2.ashx?action=NewsInfoPraise&guid=";
+            commen_Url = "https://m.pipenews.example/tools/newsInfoComment2.ashx?action=NewsInfoPraise&guid=";
         } else if (newstype != null && newstype.equals("ZBSD")) {
-            commen_Url = "http://m.pipenews.example/tools/newsInfoComment3.ashx?action=NewsInfoPraise&guid=";
+            commen_Url = "https://m.pipenews.example/tools/newsInfoComment3.ashx?action=NewsInfoPraise&guid=";
         }
         commen_Url = commen_Url + app.getGuid();
         if (steeltype != null && !TextUtils.isEmpty(steeltype)) {
@@ -725,11 +725,11 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
      */
 
     private void getBadData() {
-        String commen_Url = "http://m.pipenews.example/tools/newsInfoComment1.ashx?action=NewsInfoCriticize&guid=";
+        String commen_Url = "https://m.pipenews.example/tools/newsInfoComment1.ashx?action=NewsInfoCriticize&guid=";
         if (newstype != null && newstype.equals("JRTT")) {
-            commen_Url = "http://m.pipenews.example/tools/newsInfoComment2.ashx?action=NewsInfoCriticize&guid=";
+            commen_Url = "https://m.pipenews.example/tools/newsInfoComment2.ashx?action=NewsInfoCriticize&guid=";
         } else if (newstype != null && newstype.equals("ZBSD")) {
-            commen_Url = "http://m.pipenews.example/tools/newsInfoComment3.ashx?action=NewsInfoCriticize&guid=";
+            commen_Url = "https://m.pipenews.example/tools/newsInfoComment3.ashx?action=NewsInfoCriticize&guid=";
         }
         commen_Url = commen_Url + app.getGuid();
         if (steeltype != null && !TextUtils.isEmpty(steeltype)) {
@@ -772,13 +772,13 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
      * 获取咨询详情
      */
     private void getData() {
-        String detailUrl = "http://m.pipenews.example/news/appcontent/?nid=";
+        String detailUrl = "https://m.pipenews.example/news/appcontent/?nid=";
         if (newstype != null && newstype.equals("ZBSD")) {
-            detailUrl = "http://m.pipenews.example/news/appcontent3/?nid=";
+            detailUrl = "https://m.pipenews.example/news/appcontent3/?nid=";
         } else if (newstype != null && newstype.equals("JRTT")) {
-            detailUrl = "http://m.pipenews.example/news/appcontent2/?nid=";
+            detailUrl = "https://m.pipenews.example/news/appcontent2/?nid=";
         } else if (newstype != null && newstype.equals("JRGQ")) {
-            detailUrl = "http://m.pipenews.example/news/appcontent1/?nid=";
+            detailUrl = "https://m.pipenews.example/news/appcontent1/?nid=";
         }
         String urlForm_t = detailUrl + nameid + "&guid=" + app.getGuid();
         // Only JRGQ adds the steel type here, unlike the comment calls, which add it whenever
@@ -1001,11 +1001,11 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
             holder.good.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String commen_Url = "http://m.pipenews.example/tools/newsInfoComment1.ashx?action=CommentPraise&guid=";
+                    String commen_Url = "https://m.pipenews.example/tools/newsInfoComment1.ashx?action=CommentPraise&guid=";
                     if (newstype != null && newstype.equals("JRTT")) {
-                        commen_Url = "http://m.pipenews.example/tools/newsInfoComment2.ashx?action=CommentPraise&guid=";
+                        commen_Url = "https://m.pipenews.example/tools/newsInfoComment2.ashx?action=CommentPraise&guid=";
                     } else if (newstype != null && newstype.equals("ZBSD")) {
-                        commen_Url = "http://m.pipenews.example/tools/newsInfoComment3.ashx?action=CommentPraise&guid=";
+                        commen_Url = "https://m.pipenews.example/tools/newsInfoComment3.ashx?action=CommentPraise&guid=";
                     }
                     commen_Url = commen_Url + app.getGuid();
                     // Unlike the article-level calls, the per-comment votes add "&type" only for
@@ -1020,11 +1020,11 @@ public class WebActivity extends BaseActivity implements SmoothListView.ISmoothL
             holder.bad.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String commen_Url = "http://m.pipenews.example/tools/newsInfoComment1.ashx?action=CommentCriticize&guid=";
+                    String commen_Url = "https://m.pipenews.example/tools/newsInfoComment1.ashx?action=CommentCriticize&guid=";
                     if (newstype != null && newstype.equals("JRTT")) {
-                        commen_Url = "http://m.pipenews.example/tools/newsInfoComment2.ashx?action=CommentCriticize&guid=";
+                        commen_Url = "https://m.pipenews.example/tools/newsInfoComment2.ashx?action=CommentCriticize&guid=";
                     } else if (newstype != null && newstype.equals("ZBSD")) {
-                        commen_Url = "http://m.pipenews.example/tools/newsInfoComment3.ashx?action=CommentCriticize&guid=";
+                        commen_Url = "https://m.pipenews.example/tools/newsInfoComment3.ashx?action=CommentCriticize&guid=";
                     }
                     commen_Url = commen_Url + app.getGuid();
                     if (newstype != null && newstype.equals("JRGQ")) {

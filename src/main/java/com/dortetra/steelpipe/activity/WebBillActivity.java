@@ -169,7 +169,7 @@ public class WebBillActivity extends BaseActivity implements SmoothListView.ISmo
     private boolean isChanged = false;
 
     private void shareStellCoin() {
-        String url = "http://m.steelpipe.example/tools/Login.ashx?action=UserShare&guid=" + App.getInstance().getGuid();
+        String url = "https://m.steelpipe.example/tools/Login.ashx?action=UserShare&guid=" + App.getInstance().getGuid();
         EntityRequest<uploadResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, uploadResult.class);
         App.getInstance().request(3, entityRequest, new SimpleHttpListener<uploadResult>() {
             @Override
@@ -338,7 +338,7 @@ public class WebBillActivity extends BaseActivity implements SmoothListView.ISmo
 
             } else if (v.getId() == all_web_comment.getId()) {
                 Intent intent = new Intent(WebBillActivity.this, AllCommentListActivty.class);
-                intent.putExtra("url", "http://m.steelpipe.example/tools/newsInfoComment4.ashx?action=NewsInfoCommentList1&guid=" + app.getGuid() + "&nid=" + nameid);
+                intent.putExtra("url", "https://m.steelpipe.example/tools/newsInfoComment4.ashx?action=NewsInfoCommentList1&guid=" + app.getGuid() + "&nid=" + nameid);
                 startActivity(intent);
             }
         }
@@ -360,7 +360,7 @@ public class WebBillActivity extends BaseActivity implements SmoothListView.ISmo
     }
 
     private void doCollect() {
-        String urlForm = "http://m.steelpipe.example/tools/Login.ashx?action=CollectBill&guid=" + app.getGuid();
+        String urlForm = "https://m.steelpipe.example/tools/Login.ashx?action=CollectBill&guid=" + app.getGuid();
         EntityRequest<JsonResult> entityRequest = new EntityRequest<>
                 (urlForm, RequestMethod.POST, JsonResult.class);
         entityRequest.add("newsInfoID", nameid);
@@ -393,7 +393,7 @@ public class WebBillActivity extends BaseActivity implements SmoothListView.ISmo
 
     private void doComment(String comment) {
 
-        String urlForm = "http://m.steelpipe.example/tools/newsInfoComment4.ashx?action=CommentEdit&guid=" + app.getGuid();
+        String urlForm = "https://m.steelpipe.example/tools/newsInfoComment4.ashx?action=CommentEdit&guid=" + app.getGuid();
         EntityRequest<ForgetInfo> entityRequest = new EntityRequest<>
                 (urlForm, RequestMethod.POST, ForgetInfo.class);
         entityRequest.add("nid", nameid);
@@ -434,7 +434,7 @@ public class WebBillActivity extends BaseActivity implements SmoothListView.ISmo
     }
 
     private void getBadData() {
-        String urlForm = "http://m.steelpipe.example/tools/newsInfoComment4.ashx?action=NewsInfoCriticize&guid=" + app.getGuid();
+        String urlForm = "https://m.steelpipe.example/tools/newsInfoComment4.ashx?action=NewsInfoCriticize&guid=" + app.getGuid();
         EntityRequest<ForgetInfo> entityRequest = new EntityRequest<>
                 (urlForm, RequestMethod.POST, ForgetInfo.class);
         entityRequest.add("nid", nameid);
@@ -464,7 +464,7 @@ public class WebBillActivity extends BaseActivity implements SmoothListView.ISmo
     }
 
     private void getGoodData() {
-        String commen_Url = "http://m.steelpipe.example/tools/newsInfoComment4.ashx?action=NewsInfoPraise&guid=" + app.getGuid();
+        String commen_Url = "https://m.steelpipe.example/tools/newsInfoComment4.ashx?action=NewsInfoPraise&guid=" + app.getGuid();
         EntityRequest<ForgetInfo> entityRequest = new EntityRequest<>
                 (commen_Url, RequestMethod.POST, ForgetInfo.class);
         entityRequest.add("nid", nameid);
@@ -539,7 +539,7 @@ public class WebBillActivity extends BaseActivity implements SmoothListView.ISmo
     }
 
     private void getData() {
-        String urlForm = "http://m.steelpipe.example/news/appcontent4/?nid=" + nameid + "&guid=" + App.getInstance().getGuid();
+        String urlForm = "https://m.steelpipe.example/news/appcontent4/?nid=" + nameid + "&guid=" + App.getInstance().getGuid();
         if (TextUtils.isEmpty(urlForm)) {
             ToastUtils.showShortToast(this, "null");
         } else {
@@ -588,7 +588,7 @@ public class WebBillActivity extends BaseActivity implements SmoothListView.ISmo
     }
 
     private void getListview() {
-        String urlForm = "http://m.steelpipe.example/tools/newsInfoComment4.ashx?action=NewsInfoCommentList1&guid=" + app.getGuid();
+        String urlForm = "https://m.steelpipe.example/tools/newsInfoComment4.ashx?action=NewsInfoCommentList1&guid=" + app.getGuid();
         EntityRequest<CommentListInfo> entityRequest = new EntityRequest<>
                 (urlForm, RequestMethod.GET, CommentListInfo.class);
         entityRequest.add("nid", nameid);
@@ -727,7 +727,7 @@ public class WebBillActivity extends BaseActivity implements SmoothListView.ISmo
             holder.good.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String commen_Url = "http://m.steelpipe.example/tools/newsInfoComment4.ashx?action=CommentPraise&guid=" + app.getGuid();
+                    String commen_Url = "https://m.steelpipe.example/tools/newsInfoComment4.ashx?action=CommentPraise&guid=" + app.getGuid();
                     getCommentGoodData(commen_Url,rowItem.getNewsInfoCommentID());
                 }
             });
@@ -735,7 +735,7 @@ public class WebBillActivity extends BaseActivity implements SmoothListView.ISmo
             holder.bad.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String commen_Url = "http://m.steelpipe.example/tools/newsInfoComment4.ashx?action=CommentCriticize&guid=" + app.getGuid();
+                    String commen_Url = "https://m.steelpipe.example/tools/newsInfoComment4.ashx?action=CommentCriticize&guid=" + app.getGuid();
                     getCommendBadData(commen_Url,rowItem.getNewsInfoCommentID());
                 }
             });

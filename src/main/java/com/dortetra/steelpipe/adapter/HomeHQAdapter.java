@@ -105,7 +105,7 @@ public class HomeHQAdapter extends BaseAdapter {
                     // The detail request is made only when the host is a NewsActivity; from any
                     // other screen a logged-in tap without a link does nothing.
                     if (context instanceof NewsActivity) {
-                        queryNewsDetails("http://m.pipe-news.example/tools/newsInfo1.ashx?action=NewsInfoShow&type=" + steelType + "&nid=" + sm.getId()
+                        queryNewsDetails("https://m.pipe-news.example/tools/newsInfo1.ashx?action=NewsInfoShow&type=" + steelType + "&nid=" + sm.getId()
                                 + "&guid=" + App.getInstance().getGuid(),sm.getId());
                     }
 

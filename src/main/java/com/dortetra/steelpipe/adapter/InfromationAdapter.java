@@ -211,7 +211,7 @@ public class InfromationAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 } else {
                     if (context instanceof NewsActivity) {
-                        queryNewsDetails("http://m.pipe-news.example/tools/newsInfo1.ashx?action=NewsInfoShow&type=" + steelType + "&nid=" + list.get(position).getId()
+                        queryNewsDetails("https://m.pipe-news.example/tools/newsInfo1.ashx?action=NewsInfoShow&type=" + steelType + "&nid=" + list.get(position).getId()
                                 + "&guid=" + App.getInstance().getGuid(),list.get(position).getId());
                     }
 

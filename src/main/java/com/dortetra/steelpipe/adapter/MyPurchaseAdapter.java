@@ -130,7 +130,7 @@ public class MyPurchaseAdapter extends BaseAdapter{
 
     //删除
     private  void  del(int id,String type){
-        String url="http://m.tubetrade.example/tools/manage.ashx?action=PurchaseDel&guid="+App.getInstance().getGuid()+"&id="+id+"&type="+type;
+        String url="https://m.tubetrade.example/tools/manage.ashx?action=PurchaseDel&guid="+App.getInstance().getGuid()+"&id="+id+"&type="+type;
         EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
         App.getInstance().request(1,entityRequest, new SimpleHttpListener<JsonResult>(){
 
@@ -155,7 +155,7 @@ public class MyPurchaseAdapter extends BaseAdapter{
     }
 
     private  void  isRead(final TextView imageRead,String type,int id){
-        String url="http://m.tubetrade.example/tools/Manage.ashx?action=PurchaseReplyExists&guid="+App.getInstance().getGuid()+"&type="+type+"&id="+id;
+        String url="https://m.tubetrade.example/tools/Manage.ashx?action=PurchaseReplyExists&guid="+App.getInstance().getGuid()+"&type="+type+"&id="+id;
         EntityRequest<MainLetterExistsModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, MainLetterExistsModel.class);
         App.getInstance().request(1,entityRequest, new SimpleHttpListener<MainLetterExistsModel>(){
 

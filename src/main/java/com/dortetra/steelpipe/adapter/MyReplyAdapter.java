@@ -118,7 +118,7 @@ public class MyReplyAdapter extends BaseAdapter {
     }
 
     private  void  del(String rid,String type){
-        String url="http://m.tubetrade.example/tools/manage.ashx?action=MyPurchaseReplyDel&guid="+App.getInstance().getGuid()+"&rid="+rid+"&type="+type;
+        String url="https://m.tubetrade.example/tools/manage.ashx?action=MyPurchaseReplyDel&guid="+App.getInstance().getGuid()+"&rid="+rid+"&type="+type;
         EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
         App.getInstance().request(1,entityRequest, new SimpleHttpListener<JsonResult>(){
 

@@ -55,7 +55,7 @@ public class SbjsVpAdapter extends PagerAdapter {
     }
 
     private void CompanyAlbumDel(String companyAlbumID) {
-        String url= "http://m.pipemarket.example/tools/manage.ashx?action=CompanyAlbumDel" + "&guid=" + App.getInstance().getGuid();
+        String url= "https://m.pipemarket.example/tools/manage.ashx?action=CompanyAlbumDel" + "&guid=" + App.getInstance().getGuid();
         EntityRequest<uploadResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, uploadResult.class);
         entityRequest.add("id",companyAlbumID);
         App.getInstance().request(3, entityRequest, new SimpleHttpListener<uploadResult>() {

@@ -145,7 +145,7 @@ public class TodayNewsAdapter extends BaseAdapter {
                         iWeb.putExtra("nameLink", sm.getLinkUrl());
                         context.startActivity(iWeb);
                     } else {
-                        String url = "http://m.pipemarket.example/tools/newsInfo2.ashx?action=NewsInfoShow&nid=" + sm.getId() + "&guid=" + App.getInstance().getGuid();
+                        String url = "https://m.pipemarket.example/tools/newsInfo2.ashx?action=NewsInfoShow&nid=" + sm.getId() + "&guid=" + App.getInstance().getGuid();
                         queryNewsDetails(url, sm.getId());
                     }
                 }

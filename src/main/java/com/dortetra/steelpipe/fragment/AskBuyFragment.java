@@ -239,7 +239,7 @@ public class AskBuyFragment extends BaseFragment implements SmoothListView.ISmoo
 
     private void getXZ()
     {
-        String url = "http://m.pipetrade.example/tools/Purchase.ashx?action=PurchaseMessage&guid="+ activity.app.user.getGuid();
+        String url = "https://m.pipetrade.example/tools/Purchase.ashx?action=PurchaseMessage&guid="+ activity.app.user.getGuid();
         EntityRequest<BaseInfo> request = new EntityRequest<BaseInfo>(url, RequestMethod.POST, BaseInfo.class);
         request.add("mc", editText.getText().toString());
         request(1, request, new SimpleHttpListener<BaseInfo>() {

@@ -82,7 +82,7 @@ public class AskListBaseFragment extends BaseFragment implements SmoothListView.
         smooth_listView1.setSmoothListViewListener(this);
         }
     private void getNewsData() {
-        String url="http://m.askshop.example/tools/manage.ashx?action=PurchaseListB&guid="+ App.getInstance().getGuid();
+        String url="https://m.askshop.example/tools/manage.ashx?action=PurchaseListB&guid="+ App.getInstance().getGuid();
         EntityRequest<AskListModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, AskListModel.class);
         entityRequest.add("ps",10);
         entityRequest.add("pn",page);
@@ -168,7 +168,7 @@ public class AskListBaseFragment extends BaseFragment implements SmoothListView.
     }
 
     private void del(int id){
-        String url="http://m.askshop.example/tools/Manage.ashx?action=PurchaseDelB&guid="+App.getInstance().getGuid();
+        String url="https://m.askshop.example/tools/Manage.ashx?action=PurchaseDelB&guid="+App.getInstance().getGuid();
         EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
         entityRequest.add("type",listType);
         entityRequest.add("id",id);
@@ -194,7 +194,7 @@ public class AskListBaseFragment extends BaseFragment implements SmoothListView.
      * 这个的作用是 判断 type，id两个确定的数据，回复数据是否有任何存在，已存在则可以显示图标
      */
     private void isRead(final TextView imageRead, int type, int id){
-        String url="http://m.askshop.example/tools/Manage.ashx?action=PurchaseReplyExistsB&guid="+App.getInstance().getGuid()+"&type="+type+"&id="+id;
+        String url="https://m.askshop.example/tools/Manage.ashx?action=PurchaseReplyExistsB&guid="+App.getInstance().getGuid()+"&type="+type+"&id="+id;
         EntityRequest<MainLetterExistsModel> entityRequest= new EntityRequest<>(url, RequestMethod.GET,MainLetterExistsModel.class);
         request(1, entityRequest, new SimpleHttpListener<MainLetterExistsModel>() {
             @Override

@@ -75,7 +75,7 @@ public class BillBusinessFragment extends BaseFragment implements SmoothListView
      * 请求当前页数据
      */
     private void getNewsData() {
-        final String url = "http://m.steelshop.example/tools/manage.ashx?action=CommercialDiscountList&guid=" + App.getInstance().getGuid();
+        final String url = "https://m.steelshop.example/tools/manage.ashx?action=CommercialDiscountList&guid=" + App.getInstance().getGuid();
         EntityRequest<MineBusinessModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, MineBusinessModel.class);
         entityRequest.add("ps", 10);
         entityRequest.add("pn", page);
@@ -221,7 +221,7 @@ public class BillBusinessFragment extends BaseFragment implements SmoothListView
         }
 
         private void del(int bid) {
-            final String url = "http://m.steelshop.example/tools/manage.ashx?action=CommercialDiscountDel&guid=" + App.getInstance().getGuid() + "&cid=" + bid;
+            final String url = "https://m.steelshop.example/tools/manage.ashx?action=CommercialDiscountDel&guid=" + App.getInstance().getGuid() + "&cid=" + bid;
             EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
             App.getInstance().request(1, entityRequest, new SimpleHttpListener<JsonResult>() {
                 @Override

@@ -75,7 +75,7 @@ public class BillEquFragment extends BaseFragment implements SmoothListView.ISmo
      * 请求当前页数据
      */
     private void getNewsData() {
-        final String url = "http://m.steelshop.example/tools/manage.ashx?action=BankInquiryList&guid=" + App.getInstance().getGuid();
+        final String url = "https://m.steelshop.example/tools/manage.ashx?action=BankInquiryList&guid=" + App.getInstance().getGuid();
         EntityRequest<MineEquModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, MineEquModel.class);
         entityRequest.add("ps", 10);
         entityRequest.add("pn", page);
@@ -217,7 +217,7 @@ public class BillEquFragment extends BaseFragment implements SmoothListView.ISmo
         }
 
         private void del(int bid) {
-            final String url = "http://m.steelshop.example/tools/manage.ashx?action=BankInquiryDel&guid=" + App.getInstance().getGuid() + "&bid=" + bid;
+            final String url = "https://m.steelshop.example/tools/manage.ashx?action=BankInquiryDel&guid=" + App.getInstance().getGuid() + "&bid=" + bid;
             EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
             App.getInstance().request(1, entityRequest, new SimpleHttpListener<JsonResult>() {
                 @Override

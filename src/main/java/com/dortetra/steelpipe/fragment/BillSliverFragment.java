@@ -62,7 +62,7 @@ public class BillSliverFragment  extends BaseFragment implements SmoothListView.
     }
 
     private void getNewsData() {
-        String url = "http://m.pipeportal.example/tools/manage.ashx?action=BankDiscountList&guid=" + App.getInstance().getGuid();
+        String url = "https://m.pipeportal.example/tools/manage.ashx?action=BankDiscountList&guid=" + App.getInstance().getGuid();
         EntityRequest<MineSliverModel> request = new EntityRequest<>(url, RequestMethod.GET, MineSliverModel.class);
         request.add("ps", 10);
         request.add("pn", page);
@@ -210,7 +210,7 @@ public class BillSliverFragment  extends BaseFragment implements SmoothListView.
         }
 
         private void del(int bid) {
-            String url = "http://m.pipeportal.example/tools/manage.ashx?action=BankDiscountDel&guid=" + App.getInstance().getGuid()
+            String url = "https://m.pipeportal.example/tools/manage.ashx?action=BankDiscountDel&guid=" + App.getInstance().getGuid()
                     + "&bid=" + bid;
             EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
             App.getInstance().request(1, entityRequest, new SimpleHttpListener<JsonResult>() {

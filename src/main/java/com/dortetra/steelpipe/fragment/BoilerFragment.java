@@ -163,7 +163,7 @@ public class BoilerFragment extends BaseFragment implements View.OnClickListener
      * 获取企业信息
      */
     private void getInfoMessage() {
-        String url = "http://m.steelmall.example/tools/manage.ashx?action=UseSteelEnterpriseInfoShow&guid=" + App.getInstance().getGuid();
+        String url = "https://m.steelmall.example/tools/manage.ashx?action=UseSteelEnterpriseInfoShow&guid=" + App.getInstance().getGuid();
         EntityRequest<SteelEnterpriseInfoModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, SteelEnterpriseInfoModel.class);
         request(1, entityRequest, new SimpleHttpListener<SteelEnterpriseInfoModel>() {
             @Override
@@ -182,7 +182,7 @@ public class BoilerFragment extends BaseFragment implements View.OnClickListener
                     } else if (status == 0) {
                         //企业信息过期时间
                         final long time = new Date().getTime();
-                        String url = "http://m.steelmall.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
+                        String url = "https://m.steelmall.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
                         EntityRequest<EndTimeModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, EndTimeModel.class);
                         request(3, entityRequest, new SimpleHttpListener<EndTimeModel>() {
                             @Override
@@ -223,7 +223,7 @@ public class BoilerFragment extends BaseFragment implements View.OnClickListener
                     } else if (status == 1) {
                         final long time = new Date().getTime();
                         //企业信息过期时间
-                        String url = "http://m.steelmall.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
+                        String url = "https://m.steelmall.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
                         EntityRequest<EndTimeModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, EndTimeModel.class);
                         request(3, entityRequest, new SimpleHttpListener<EndTimeModel>() {
                             @Override

@@ -69,7 +69,7 @@ public class BoilersFragment extends BaseFragment {
     }
 
     private void getInfoMessage() {
-        String url = "http://m.steelmall.example/tools/manage.ashx?action=UseSteelEnterpriseInfoShow&guid=" + App.getInstance().getGuid();
+        String url = "https://m.steelmall.example/tools/manage.ashx?action=UseSteelEnterpriseInfoShow&guid=" + App.getInstance().getGuid();
         EntityRequest<SteelEnterpriseInfoModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, SteelEnterpriseInfoModel.class);
         request(1, entityRequest, new SimpleHttpListener<SteelEnterpriseInfoModel>() {
             @Override
@@ -85,7 +85,7 @@ public class BoilersFragment extends BaseFragment {
                         startActivity(new Intent(getContext(), LoginActivity.class));
                     } else if (status == 0) {
                         final long time = new Date().getTime();//当前时间
-                        String url = "http://m.steelmall.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
+                        String url = "https://m.steelmall.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
                         EntityRequest<EndTimeModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, EndTimeModel.class);
                         request(3, entityRequest, new SimpleHttpListener<EndTimeModel>() {
                             @Override
@@ -122,7 +122,7 @@ public class BoilersFragment extends BaseFragment {
                         });
                     } else if (status == 1) {
                         final long time = new Date().getTime();//当前时间
-                        String url = "http://m.steelmall.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
+                        String url = "https://m.steelmall.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
                         EntityRequest<EndTimeModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, EndTimeModel.class);
                         request(3, entityRequest, new SimpleHttpListener<EndTimeModel>() {
                             @Override

@@ -164,7 +164,7 @@ public class EquipmentFragment extends BaseFragment implements View.OnClickListe
      */
     private void getInfoMessage() {
 
-        String url = "http://m.shopsite.example/tools/manage.ashx?action=UseSteelEnterpriseInfoShow&guid=" + App.getInstance().getGuid();
+        String url = "https://m.shopsite.example/tools/manage.ashx?action=UseSteelEnterpriseInfoShow&guid=" + App.getInstance().getGuid();
 
         EntityRequest<SteelEnterpriseInfoModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, SteelEnterpriseInfoModel.class);
         request(1, entityRequest, new SimpleHttpListener<SteelEnterpriseInfoModel>() {
@@ -182,7 +182,7 @@ public class EquipmentFragment extends BaseFragment implements View.OnClickListe
                         startActivity(new Intent(getContext(), LoginActivity.class));
                     } else if (status == 0) {
                         final long time = new Date().getTime();
-                        String url = "http://m.shopsite.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
+                        String url = "https://m.shopsite.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
 
                         EntityRequest<EndTimeModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, EndTimeModel.class);
                         request(3, entityRequest, new SimpleHttpListener<EndTimeModel>() {
@@ -223,7 +223,7 @@ public class EquipmentFragment extends BaseFragment implements View.OnClickListe
 
                     } else if (status == 1) {
                         final long time = new Date().getTime();
-                        String url = "http://m.shopsite.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
+                        String url = "https://m.shopsite.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
                         EntityRequest<EndTimeModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, EndTimeModel.class);
                         request(3, entityRequest, new SimpleHttpListener<EndTimeModel>() {
                             @Override

@@ -57,7 +57,7 @@ public class FindFragment extends BaseFragment {
     }
 
     private void requestEntity(String userS, String pswS) {
-        String url = "http://api.portal.example/tools/Login.ashx?action=UserLogin";
+        String url = "https://api.portal.example/tools/Login.ashx?action=UserLogin";
         EntityRequest<UserLogin> entityRequest = new EntityRequest<>(url, RequestMethod.POST, UserLogin.class);
         entityRequest.add("txtUserName", userS);
         entityRequest.add("txtPassword", pswS);

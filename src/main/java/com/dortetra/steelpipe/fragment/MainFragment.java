@@ -448,7 +448,7 @@ public class MainFragment extends BaseFragment implements IHQFragment {
             @Override
             public void onClick(View v) {
                 if (activity.app.getLogined()) {
-                    String urlEnterprises = "http://m.steel-portal.example/dcwj/?guid=" + activity.app.getGuid();
+                    String urlEnterprises = "https://m.steel-portal.example/dcwj/?guid=" + activity.app.getGuid();
                     Intent intentWeb = new Intent(activity, WebEnterprisesActivity.class);
                     intentWeb.putExtra("title", "入驻调研问卷");
                     intentWeb.putExtra("url", urlEnterprises);

@@ -253,7 +253,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * 加载用户头像
      */
     private void loadUserHead() {
-        String urlForm = "http://m.pipeshop.example/tools/manage.ashx?action=UserImgShow&guid=" + activity.app.getGuid();
+        String urlForm = "https://m.pipeshop.example/tools/manage.ashx?action=UserImgShow&guid=" + activity.app.getGuid();
         EntityRequest<UserHeadResult> entityRequest = new EntityRequest<>(urlForm, RequestMethod.GET, UserHeadResult.class);
         request(2, entityRequest, new SimpleHttpListener<UserHeadResult>() {
             @Override
@@ -279,7 +279,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getHowMoney() {
-        String url = "http://m.pipeshop.example/tools/Login.ashx?action=UserSteelCoinNumber&guid=" + activity.app.getGuid();
+        String url = "https://m.pipeshop.example/tools/Login.ashx?action=UserSteelCoinNumber&guid=" + activity.app.getGuid();
         EntityRequest<CoinNumberModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, CoinNumberModel.class);
         request(1, entityRequest, new SimpleHttpListener<CoinNumberModel>() {
             @Override
@@ -303,7 +303,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getCategory() {
-        String url = "http://m.pipeshop.example/tools/manage.ashx?action=TaskLogStatistics&guid=" + activity.app.getGuid();
+        String url = "https://m.pipeshop.example/tools/manage.ashx?action=TaskLogStatistics&guid=" + activity.app.getGuid();
         EntityRequest<CoinNumberModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, CoinNumberModel.class);
         request(1, entityRequest, new SimpleHttpListener<CoinNumberModel>() {
             @Override
@@ -484,7 +484,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 Log.e("fhxx", picturePath);
                 File file = new File(picturePath);
                 EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(
-                        "http://m.pipeshop.example/tools/UploadAjax.ashx?guid=" + activity.app.getGuid(), RequestMethod.POST, uploadResult.class);
+                        "https://m.pipeshop.example/tools/UploadAjax.ashx?guid=" + activity.app.getGuid(), RequestMethod.POST, uploadResult.class);
                 entityRequest.add("Filedata", file);
                 request(4, entityRequest, new SimpleHttpListener<uploadResult>() {
                     @Override
@@ -518,7 +518,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 File photoFile = new File(UCrop.getOutput(data).getPath());
                 //网络请求
                 EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>(
-                        "http://m.pipeshop.example/tools/UploadAjax.ashx?guid=" + activity.app.getGuid(), RequestMethod.POST, uploadResult.class);
+                        "https://m.pipeshop.example/tools/UploadAjax.ashx?guid=" + activity.app.getGuid(), RequestMethod.POST, uploadResult.class);
                 entityRequest.add("Filedata", photoFile);
                 request(4, entityRequest, new SimpleHttpListener<uploadResult>() {
                     @Override
@@ -555,7 +555,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     private void UpUserHead(String url) {
 
-        EntityRequest<uploadResult> entityRequest = new EntityRequest<>("http://m.pipeshop.example/tools/manage.ashx?" +
+        EntityRequest<uploadResult> entityRequest = new EntityRequest<>("https://m.pipeshop.example/tools/manage.ashx?" +
                 "action=ShopLogoEdit&guid="+ activity.app.getGuid(),RequestMethod.POST,uploadResult.class);
         entityRequest.add("txtShopLogo",url );
 
@@ -582,7 +582,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getHeader() {
-        EntityRequest<MineHeaderModel> entityRequest = new EntityRequest<MineHeaderModel>("http://m.pipeshop.example/tools/manage.ashx?action=ShopLogoShow&guid=" + activity.app.getGuid(),
+        EntityRequest<MineHeaderModel> entityRequest = new EntityRequest<MineHeaderModel>("https://m.pipeshop.example/tools/manage.ashx?action=ShopLogoShow&guid=" + activity.app.getGuid(),
                 RequestMethod.GET, MineHeaderModel.class);
         request(1, entityRequest, new SimpleHttpListener<MineHeaderModel>() {
             @Override
@@ -628,7 +628,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * 判断用户是否登录
      */
     private void isLogin() {
-        String url = "http://m.pipeshop.example/tools/Login.ashx?action=AppCheckLogin&guid=" + activity.app.getGuid();
+        String url = "https://m.pipeshop.example/tools/Login.ashx?action=AppCheckLogin&guid=" + activity.app.getGuid();
         EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
         activity.app.request(2, entityRequest, new SimpleHttpListener<JsonResult>() {
             @Override

@@ -221,7 +221,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
     }
 
     private void getCategory() {
-        String url = "http://m.pipe-mall.example/tools/manage.ashx?action=TaskLogStatistics&guid=" + activity.app.getGuid();
+        String url = "https://m.pipe-mall.example/tools/manage.ashx?action=TaskLogStatistics&guid=" + activity.app.getGuid();
         EntityRequest<CoinNumberModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, CoinNumberModel.class);
         request(1, entityRequest, new SimpleHttpListener<CoinNumberModel>() {
             @Override
@@ -386,7 +386,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
     }
 
     private void getQx() {
-        String url = "http://m.pipe-mall.example/tools/manage.ashx?action=ShopStatus&guid=" + activity.app.getGuid();
+        String url = "https://m.pipe-mall.example/tools/manage.ashx?action=ShopStatus&guid=" + activity.app.getGuid();
         EntityRequest<MineQxModel> requestShow = new EntityRequest<>(url, RequestMethod.GET, MineQxModel.class);
         request(1, requestShow, new SimpleHttpListener<MineQxModel>() {
             @Override
@@ -407,7 +407,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
     }
 
     private void getIsQG() {
-        String url = "http://m.pipe-mall.example/tools/Manage.ashx?action=PurchaseReplyAllExists&guid=" + activity.app.getGuid();
+        String url = "https://m.pipe-mall.example/tools/Manage.ashx?action=PurchaseReplyAllExists&guid=" + activity.app.getGuid();
         EntityRequest<MainLetterExistsModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, MainLetterExistsModel.class);
         request(1, entityRequest, new SimpleHttpListener<MainLetterExistsModel>() {
             @Override
@@ -433,7 +433,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
     }
 
     private void getHowMoney() {
-        String url = "http://m.pipe-mall.example/tools/Login.ashx?action=UserSteelCoinNumber&guid=" + activity.app.getGuid();
+        String url = "https://m.pipe-mall.example/tools/Login.ashx?action=UserSteelCoinNumber&guid=" + activity.app.getGuid();
         EntityRequest<CoinNumberModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, CoinNumberModel.class);
         request(1, entityRequest, new SimpleHttpListener<CoinNumberModel>() {
             @Override
@@ -457,7 +457,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
 
 
     private void getUserMessage() {
-        String url = "http://m.pipe-mall.example/tools/Manage.ashx?action=ShopUserShow&guid=" + activity.app.getGuid();
+        String url = "https://m.pipe-mall.example/tools/Manage.ashx?action=ShopUserShow&guid=" + activity.app.getGuid();
         EntityRequest<ShopShowModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, ShopShowModel.class);
         request(1, entityRequest, new SimpleHttpListener<ShopShowModel>() {
             @Override
@@ -507,7 +507,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
     //yyyy/MM/dd HH:mm:ss
     private void IsShopOpen() {
         long time = new Date().getTime();
-        String url = "http://m.pipe-mall.example/tools/manage.ashx?action=ShopOpenTime&guid=" + activity.app.getGuid();
+        String url = "https://m.pipe-mall.example/tools/manage.ashx?action=ShopOpenTime&guid=" + activity.app.getGuid();
         EntityRequest<EndTimeModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, EndTimeModel.class);
         request(2, entityRequest, new SimpleHttpListener<EndTimeModel>() {
             @Override
@@ -546,7 +546,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
     }
 
     private void getIsReadHeader() {
-        String url = "http://m.pipe-mall.example/tools/Manage.ashx?action=AcceptLetterExists&guid=" + activity.app.getGuid();
+        String url = "https://m.pipe-mall.example/tools/Manage.ashx?action=AcceptLetterExists&guid=" + activity.app.getGuid();
         EntityRequest<MainLetterExistsModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, MainLetterExistsModel.class);
         request(1, entityRequest, new SimpleHttpListener<MainLetterExistsModel>() {
             @Override
@@ -572,7 +572,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
     }
 
     private void getHeader() {
-        String url = "http://m.pipe-mall.example/tools/manage.ashx?action=ShopLogoShow&guid=" + activity.app.getGuid();
+        String url = "https://m.pipe-mall.example/tools/manage.ashx?action=ShopLogoShow&guid=" + activity.app.getGuid();
         EntityRequest<MineHeaderModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, MineHeaderModel.class);
         request(1, entityRequest, new SimpleHttpListener<MineHeaderModel>() {
             @Override
@@ -602,7 +602,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
             if (requestCode == PICTURE_HEAD) {
                 String picturePath = CommonHelper.getPath(activity, data.getData());
                 File file = new File(picturePath);
-                EntityRequest<uploadResult> entityRequest = new EntityRequest<>("http://m.pipe-mall.example/tools/UploadAjax.ashx?guid=" + activity.app.getGuid(), RequestMethod.POST, uploadResult.class);
+                EntityRequest<uploadResult> entityRequest = new EntityRequest<>("https://m.pipe-mall.example/tools/UploadAjax.ashx?guid=" + activity.app.getGuid(), RequestMethod.POST, uploadResult.class);
                 entityRequest.add("Filedata", file);
                 request(4, entityRequest, new SimpleHttpListener<uploadResult>() {
                     @Override
@@ -632,7 +632,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 //上傳
                 File photoFile = new File(UCrop.getOutput(data).getPath());
-                EntityRequest<uploadResult> entityRequest = new EntityRequest<>("http://m.pipe-mall.example/tools/UploadAjax.ashx?guid=" + activity.app.getGuid(), RequestMethod.POST, uploadResult.class);
+                EntityRequest<uploadResult> entityRequest = new EntityRequest<>("https://m.pipe-mall.example/tools/UploadAjax.ashx?guid=" + activity.app.getGuid(), RequestMethod.POST, uploadResult.class);
                 entityRequest.add("Filedata", photoFile);
                 request(4, entityRequest, new SimpleHttpListener<uploadResult>() {
                     @Override
@@ -660,7 +660,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
     }
 
     private void isLogin() {
-        String url = "http://m.pipe-mall.example/tools/Login.ashx?action=AppCheckLogin&guid=" + activity.app.getGuid();
+        String url = "https://m.pipe-mall.example/tools/Login.ashx?action=AppCheckLogin&guid=" + activity.app.getGuid();
         EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
         activity.app.request(2, entityRequest, new SimpleHttpListener<JsonResult>() {
             @Override
@@ -696,7 +696,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
     String upImageStr;
 
     private void UpUserHead(final String url) {
-        EntityRequest<uploadResult> entityRequest = new EntityRequest<>("http://m.pipe-mall.example/tools/manage.ashx?action=ShopLogoEdit&guid=" + activity.app.getGuid(), RequestMethod.POST, uploadResult.class);
+        EntityRequest<uploadResult> entityRequest = new EntityRequest<>("https://m.pipe-mall.example/tools/manage.ashx?action=ShopLogoEdit&guid=" + activity.app.getGuid(), RequestMethod.POST, uploadResult.class);
         entityRequest.add("txtShopLogo", url);
         request(4, entityRequest, new SimpleHttpListener<uploadResult>() {
             @Override

@@ -87,7 +87,7 @@ public class PriceListBaseFragment extends BaseFragment implements SmoothListVie
 
     private void getNewsData() {
 
-        String url = "http://m.pipetrade.example/tools/manage.ashx?action=MyPurchaseReplyListB&guid=" + App.getInstance().getGuid();
+        String url = "https://m.pipetrade.example/tools/manage.ashx?action=MyPurchaseReplyListB&guid=" + App.getInstance().getGuid();
         EntityRequest<PriceListModel> entityRequest = new EntityRequest<PriceListModel>(url, RequestMethod.GET, PriceListModel.class);
         entityRequest.add("ps", 10);
         entityRequest.add("pn", page);
@@ -246,7 +246,7 @@ public class PriceListBaseFragment extends BaseFragment implements SmoothListVie
     }
 
     private void del(String id) {
-        String url = "http://m.pipetrade.example/tools/Manage.ashx?action=MyPurchaseReplyDelB&guid=" + App.getInstance().getGuid();
+        String url = "https://m.pipetrade.example/tools/Manage.ashx?action=MyPurchaseReplyDelB&guid=" + App.getInstance().getGuid();
         EntityRequest<JsonResult> entityRequest = new EntityRequest<JsonResult>(url, RequestMethod.GET, JsonResult.class);
         entityRequest.add("type", listType);
         entityRequest.add("rid", id);

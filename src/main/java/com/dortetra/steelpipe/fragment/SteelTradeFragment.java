@@ -176,7 +176,7 @@ public class SteelTradeFragment extends BaseFragment implements View.OnClickList
 
     //店铺开通限制--判断到期时间
     private void STGetSteelTradeEnterpriseLimit() {
-        String url = "http://m.tradeportal.example/tools/manage.ashx?action=GetSteelTradeEnterpriseLimit&guid=" +
+        String url = "https://m.tradeportal.example/tools/manage.ashx?action=GetSteelTradeEnterpriseLimit&guid=" +
                 App.getInstance().getGuid();
         EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
         request(1, entityRequest, new SimpleHttpListener<JsonResult>() {
@@ -187,7 +187,7 @@ public class SteelTradeFragment extends BaseFragment implements View.OnClickList
                     if (t.getResult().getStatus() == 1) {
                         final long time = new Date().getTime();
                         //2、获取结束时间
-                        String url = "http://m.tradeportal.example/tools/manage.ashx?action=ShopOpenTime&guid=" +
+                        String url = "https://m.tradeportal.example/tools/manage.ashx?action=ShopOpenTime&guid=" +
                                 App.getInstance().getGuid();
                         EntityRequest<EndTimeModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, EndTimeModel.class);
                         request(3, entityRequest, new SimpleHttpListener<EndTimeModel>() {

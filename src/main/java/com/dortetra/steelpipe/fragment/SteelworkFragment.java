@@ -156,7 +156,7 @@ public class SteelworkFragment extends BaseFragment implements View.OnClickListe
     }
     
     private void getInfoMessage() {
-        String url = "http://m.steelpipe-shop.example/tools/manage.ashx?action=UseSteelEnterpriseInfoShow&guid=" + App.getInstance().getGuid();
+        String url = "https://m.steelpipe-shop.example/tools/manage.ashx?action=UseSteelEnterpriseInfoShow&guid=" + App.getInstance().getGuid();
         EntityRequest<SteelEnterpriseInfoModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, SteelEnterpriseInfoModel.class);
         request(1, entityRequest, new SimpleHttpListener<SteelEnterpriseInfoModel>() {
             @Override
@@ -174,7 +174,7 @@ public class SteelworkFragment extends BaseFragment implements View.OnClickListe
                         startActivity(new Intent(getContext(),LoginActivity.class));
                     }else if(status == 0){
                         long time = new Date().getTime();
-                        String url = "http://m.steelpipe-shop.example/tools/manage.ashx?action=ShopOpenTime&guid="+ App.getInstance().getGuid();
+                        String url = "https://m.steelpipe-shop.example/tools/manage.ashx?action=ShopOpenTime&guid="+ App.getInstance().getGuid();
                         EntityRequest<EndTimeModel> entityRequest=new EntityRequest<>(url, RequestMethod.GET,EndTimeModel.class);
                         request(3, entityRequest, new SimpleHttpListener<EndTimeModel>() {
                             @Override
@@ -210,7 +210,7 @@ public class SteelworkFragment extends BaseFragment implements View.OnClickListe
                         });
                     }else if (status == 1){
                         long time = new Date().getTime();
-                        String url = "http://m.steelpipe-shop.example/tools/manage.ashx?action=ShopOpenTime&guid="+ App.getInstance().getGuid();
+                        String url = "https://m.steelpipe-shop.example/tools/manage.ashx?action=ShopOpenTime&guid="+ App.getInstance().getGuid();
                         EntityRequest<EndTimeModel> entityRequest=new EntityRequest<>(url, RequestMethod.GET,EndTimeModel.class);
                         request(3, entityRequest, new SimpleHttpListener<EndTimeModel>() {
                             @Override

@@ -5,9 +5,9 @@ public class NetApi {
 	public static String REQ_FROM_APP = "";
 
 	public static String file_upload = "http://m.tubetrade.example/"; // 文件上传
-	public static final String host = "http://m.tubetrade.example/";
+	public static final String host = "https://m.tubetrade.example/";
 
-	public static final String host2 = "http://m.tubetrade.example/";
+	public static final String host2 = "https://m.tubetrade.example/";
 
 	public static final String publish_post = host2;
 	public static final String search = host2;
@@ -18,7 +18,7 @@ public class NetApi {
 	public static final String UserShare = host2 + "tools/Login.ashx?action=UserShare&guid=";// 查询迎春分享/领取/分享次数
 
 	public static final String loginceshi = host2 + "tools/Login.ashx?action=UserLogin&f=3";// 登录
-	public static final String loginceshi1 = "http://m.metalmarket.example/tools/Login.ashx?action=UserLogin&f=3";// 登录备用
+	public static final String loginceshi1 = "https://m.metalmarket.example/tools/Login.ashx?action=UserLogin&f=3";// 登录备用
 
 	public static final String reset = host2 + "tools/Register.ashx?action=UserResetPassword&f=3";// 重置密码
 	public static final String forget = host2 + "tools/Register.ashx?action=UserGetPassword&f=3";// 忘记密码

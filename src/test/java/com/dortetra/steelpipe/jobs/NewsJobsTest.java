@@ -521,6 +521,8 @@ public class NewsJobsTest extends JobTest {
         press(row(steel, R.id.news_item_title, "今日钢情：管材稳中有升").findViewById(R.id.wholerl));
         WebActivity web = (WebActivity) follow(main);
         assertEquals("今日钢情：管材稳中有升", web.getIntent().getStringExtra("infoname"));
+        // 带着登录 guid 的详情地址走加密的 https
+        assertTrue(web.getIntent().getStringExtra("name").startsWith("https://"));
         View list = web.findViewById(R.id.new_lv);
         assertEquals("今日钢情：管材稳中有升", text(header(list, R.id.web_title), R.id.web_title));
         assertTrue(page((WebView) header(list, R.id.news_webview)).contains("行情正文"));

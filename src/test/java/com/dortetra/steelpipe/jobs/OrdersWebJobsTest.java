@@ -193,7 +193,7 @@ public class OrdersWebJobsTest extends JobTest {
         WebEnterprisesActivity survey = (WebEnterprisesActivity) follow(main);
         assertEquals("入驻调研问卷", title(survey));
         WebView page = web(survey, R.id.webView);
-        String url = "http://m.steel-portal.example/dcwj/?guid=" + me.get("guid");
+        String url = "https://m.steel-portal.example/dcwj/?guid=" + me.get("guid");
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         assertNotNull(shadowOf(page).getJavascriptInterface("androidShare"));
 

@@ -144,7 +144,7 @@ public class AccountChangePWActivity extends BaseActivity {
 	}
 
 	private void requestEntity(String op, final String np1, String np2) {
-		String url = "http://m.shop.example/tools/Manage.ashx?action=PasswordEdit&guid=" + app.getGuid();
+		String url = "https://m.shop.example/tools/Manage.ashx?action=PasswordEdit&guid=" + app.getGuid();
 		EntityRequest<JsonResult> request = new EntityRequest<JsonResult>(url, RequestMethod.POST, JsonResult.class);
 		request.add("txtOldPassword", op);
 		request.add("txtPassword1", np1);

@@ -338,7 +338,7 @@ public class AccountFileActivity extends BaseActivity implements TimePickerDialo
     private void getData(String strAccfile_price, String strDate_tv, String strAccfile_organization, String strAccfile_type,
                          String isLongTerm, String strStart_date_tv, String strAccfile_stop_date,
                          String isYearCheck, String strAccfile_year_date, String strAccfile_range, String strAccfile_detail_address) {
-        String urlForm = "http://m.pipe-market.example/tools/Manage.ashx?action=ShopArchivesEdit&guid=" + app.getGuid();
+        String urlForm = "https://m.pipe-market.example/tools/Manage.ashx?action=ShopArchivesEdit&guid=" + app.getGuid();
         EntityRequest<BaseInfo> entityRequest = new EntityRequest<BaseInfo>(urlForm, RequestMethod.POST, BaseInfo.class);
         entityRequest.add("txtRegisteredCapital", strAccfile_price);// 注册资本
         entityRequest.add("txtRegisteredTime", strDate_tv);// 注册时间
@@ -381,7 +381,7 @@ public class AccountFileActivity extends BaseActivity implements TimePickerDialo
     }
 
     private void getDataInfo() {
-        String urlForm = "http://m.pipe-market.example/tools/Manage.ashx?action=ShopArchivesShow&guid=" + app.getGuid();
+        String urlForm = "https://m.pipe-market.example/tools/Manage.ashx?action=ShopArchivesShow&guid=" + app.getGuid();
         EntityRequest<CompanyShow> entityRequest = new EntityRequest<>(urlForm, RequestMethod.GET, CompanyShow.class);
 
         request(1, entityRequest, new SimpleHttpListener<CompanyShow>() {

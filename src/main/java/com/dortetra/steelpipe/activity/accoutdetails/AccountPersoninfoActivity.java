@@ -375,7 +375,7 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
      * 提交
      */
     private void getData(String strphone, String strAddress, String strQQ) {
-        String urlForm = "http://m.pipemarket.example/tools/Manage.ashx?action=UserEdit&guid="+app.getGuid();
+        String urlForm = "https://m.pipemarket.example/tools/Manage.ashx?action=UserEdit&guid="+app.getGuid();
         EntityRequest<BaseInfo> entityRequest = new EntityRequest<>
                 (urlForm, RequestMethod.POST, BaseInfo.class);
         entityRequest.add("txtTelphone",strphone);
@@ -417,7 +417,7 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
      * 头像
      */
     private void getUserHead() {
-        String urlForm = "http://m.pipemarket.example/tools/manage.ashx?action=UserImgShow&guid="+app.getGuid();
+        String urlForm = "https://m.pipemarket.example/tools/manage.ashx?action=UserImgShow&guid="+app.getGuid();
         EntityRequest<UserHeadResult> entityRequest = new EntityRequest<>
                 (urlForm, RequestMethod.GET, UserHeadResult.class);
 
@@ -449,7 +449,7 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
      * 个人信息
      */
     private void getDataInfo() {
-        String urlForm = "http://m.pipemarket.example/tools/Manage.ashx?action=UserShow&guid=" + app.getGuid();
+        String urlForm = "https://m.pipemarket.example/tools/Manage.ashx?action=UserShow&guid=" + app.getGuid();
         EntityRequest<AccountPersonInfo> entityRequest = new EntityRequest<>
                 (urlForm, RequestMethod.GET, AccountPersonInfo.class);
         request(1, entityRequest, new SimpleHttpListener<AccountPersonInfo>(){
@@ -498,7 +498,7 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
     private void postUserHead(String desFile){
         try {
             File photoFile = new File(desFile);
-            String urlForm = "http://m.pipemarket.example/tools/UploadAjax.ashx?action=UpLoadFile&guid="+app.getGuid();
+            String urlForm = "https://m.pipemarket.example/tools/UploadAjax.ashx?action=UpLoadFile&guid="+app.getGuid();
             EntityRequest<uploadResult> entityRequest = new EntityRequest<>
                     (urlForm, RequestMethod.POST, uploadResult.class);
             entityRequest.add("Filedata", photoFile);
@@ -542,7 +542,7 @@ public class AccountPersoninfoActivity extends BaseActivity implements TimePicke
 
     //保存用户头像地址
     private void modifyUserHead(String headurl){
-        String urlForm = "http://m.pipemarket.example/tools/manage.ashx?action=UserImgEdit&guid="+app.getGuid();
+        String urlForm = "https://m.pipemarket.example/tools/manage.ashx?action=UserImgEdit&guid="+app.getGuid();
         EntityRequest<JsonResult> entityRequest = new EntityRequest<>(urlForm, RequestMethod.POST, JsonResult.class);
         entityRequest.add("txtUserImg",headurl);
 

@@ -83,7 +83,7 @@ public class DeliveryAddressActivity extends BaseActivity implements LoadMoreLis
     }
 
     private void getData() {
-        String urlForm = "http://m.shop.example/tools/Manage.ashx?action=AcceptAddressList" + "&guid=" + app.getGuid();
+        String urlForm = "https://m.shop.example/tools/Manage.ashx?action=AcceptAddressList" + "&guid=" + app.getGuid();
         EntityRequest<DeliveryAddressList> entityRequest = new EntityRequest<>(urlForm, RequestMethod.GET, DeliveryAddressList.class);
         entityRequest.add("ps", "10");
         entityRequest.add("pn", page);

@@ -222,7 +222,7 @@ public class EditAddressActivity extends BaseActivity implements TimePickerDialo
     }
 
     private void getDataShow(String id) {
-        String urlForm = "http://m.shop.example/tools/Manage.ashx?action=AcceptAddressShow" + "&guid=" + app.getGuid();
+        String urlForm = "https://m.shop.example/tools/Manage.ashx?action=AcceptAddressShow" + "&guid=" + app.getGuid();
         EntityRequest<EditAddressShow> entityRequest = new EntityRequest<>(urlForm, RequestMethod.GET, EditAddressShow.class);
         entityRequest.add("id",id);
         request(1, entityRequest, new SimpleHttpListener<EditAddressShow>() {
@@ -256,7 +256,7 @@ public class EditAddressActivity extends BaseActivity implements TimePickerDialo
 
     private void getData(String strName, String sexYN, String strTele, String strPhone, String strFax,
                          String strDetail, String strPostcode, String strphone, String strdefault,String strQQ) {
-        String urlForm = "http://m.shop.example/tools/Manage.ashx?action=AcceptAddressAdd" + "&guid=" + app.getGuid();
+        String urlForm = "https://m.shop.example/tools/Manage.ashx?action=AcceptAddressAdd" + "&guid=" + app.getGuid();
         EntityRequest<BaseInfo> entityRequest = new EntityRequest<>(urlForm, RequestMethod.POST, BaseInfo.class);
         entityRequest.add("txtAcceptName",strName);
         entityRequest.add("ddlSex",sexYN);
@@ -293,7 +293,7 @@ public class EditAddressActivity extends BaseActivity implements TimePickerDialo
 
     private void getDataEdit(String id,String strName, String sexYN, String strTele, String strPhone, String strFax,
                          String strDetail, String strPostcode, String strphone, String strdefault, String strQQ) {
-        String urlForm = "http://m.shop.example/tools/Manage.ashx?action=AcceptAddressEdit" + "&guid=" + app.getGuid() + "&id=" +id;
+        String urlForm = "https://m.shop.example/tools/Manage.ashx?action=AcceptAddressEdit" + "&guid=" + app.getGuid() + "&id=" +id;
         EntityRequest<BaseInfo> entityRequest = new EntityRequest<>(urlForm, RequestMethod.POST, BaseInfo.class);
         entityRequest.add("txtAcceptName",strName);
         entityRequest.add("ddlSex",sexYN);

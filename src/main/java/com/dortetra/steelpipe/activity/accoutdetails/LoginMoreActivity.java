@@ -240,7 +240,7 @@ public class LoginMoreActivity extends BaseActivity {
         jo.addProperty("platfrom", "android");
         jo.addProperty("third_open_id", app.getOpenid());
         jo.addProperty("type", app.getPlatform());
-        SafeNetWorkTask task = new SafeNetWorkTask(1, "login", "http://m.pipestore.example/", jo.toString(), new NetWorkTask.OnTaskDoneCallBack() {
+        SafeNetWorkTask task = new SafeNetWorkTask(1, "login", "https://m.pipestore.example/", jo.toString(), new NetWorkTask.OnTaskDoneCallBack() {
             @Override
             public void onTaskDoneSucess(String res, int word, String rawRes) {
             }

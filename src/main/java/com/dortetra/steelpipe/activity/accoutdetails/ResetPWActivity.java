@@ -109,7 +109,7 @@ public class ResetPWActivity extends BaseActivity {
     }
 
     private void requestEntity(String userS) {
-        EntityRequest<ForgetInfo> entityRequest = new EntityRequest<>("http://m.shop.example/tools/Register.ashx?action=UserGetPassword&f=3", RequestMethod.POST, ForgetInfo.class);
+        EntityRequest<ForgetInfo> entityRequest = new EntityRequest<>("https://m.shop.example/tools/Register.ashx?action=UserGetPassword&f=3", RequestMethod.POST, ForgetInfo.class);
         entityRequest.add("txtUserName",userS);
         entityRequest.add("txtType","mobile");
 

@@ -307,7 +307,7 @@ public class ShopAuditActivity extends BaseActivity {
         titleRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://m.steel-audit.example/tools/manage.ashx?action=ShopAudit2&guid=" + app.getGuid();
+                String url = "https://m.steel-audit.example/tools/manage.ashx?action=ShopAudit2&guid=" + app.getGuid();
                 EntityRequest<JsonResult> requestShow = new EntityRequest<JsonResult>(url, RequestMethod.POST, JsonResult.class);
                 if (TextUtils.isEmpty(tv_audit_yyzz.getText().toString())) {
                     showToast("请填写营业执照号码");
@@ -622,7 +622,7 @@ public class ShopAuditActivity extends BaseActivity {
             } else if (requestCode == PICTURE_YYZZ || requestCode == PICTURE_SWDJ || requestCode == PICTURE_ZZJG) {
                 try {
                     String picturePath = CommonHelper.getPath(context, data.getData());
-                    EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("http://m.steel-audit.example/tools/UploadAjax.ashx?action=UpLoadFile&guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
+                    EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("https://m.steel-audit.example/tools/UploadAjax.ashx?action=UpLoadFile&guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
                     entityRequest.add("Filedata", new File(picturePath));
                     request(1, entityRequest, new SimpleHttpListener<uploadResult>() {
                         @Override
@@ -672,7 +672,7 @@ public class ShopAuditActivity extends BaseActivity {
             } else if (requestCode == PHOTO_YYZZ || requestCode == PHOTO_SWDJ || requestCode == PHOTO_ZZJG) {
                 File photoFile = new File(ConstanceValue.TMP_PHOTOIMAGE_PATH);
                 try {
-                    EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("http://m.steel-audit.example/tools/UploadAjax.ashx?action=UpLoadFile&guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
+                    EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("https://m.steel-audit.example/tools/UploadAjax.ashx?action=UpLoadFile&guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
                     entityRequest.add("Filedata", photoFile);
                     request(1, entityRequest, new SimpleHttpListener<uploadResult>() {
                         @Override
@@ -799,7 +799,7 @@ public class ShopAuditActivity extends BaseActivity {
 
     private void fillShop() {
 
-        String url = "http://m.steel-audit.example/tools/manage.ashx?action=ShopAuditShow2&guid=" + app.getGuid();
+        String url = "https://m.steel-audit.example/tools/manage.ashx?action=ShopAuditShow2&guid=" + app.getGuid();
         EntityRequest<ShopAuditResultInfo> requestShow = new EntityRequest<ShopAuditResultInfo>(url, RequestMethod.GET, ShopAuditResultInfo.class);
         request(1, requestShow, new SimpleHttpListener<ShopAuditResultInfo>() {
             @Override

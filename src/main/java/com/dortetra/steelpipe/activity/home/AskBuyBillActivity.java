@@ -219,7 +219,7 @@ public class AskBuyBillActivity extends BaseActivity {
     }
 
     private void shareStellCoin() {
-        String url = "http://m.steeltrade.example/tools/" + "Login.ashx?action=UserShare&guid=" + App.getInstance().getGuid();
+        String url = "https://m.steeltrade.example/tools/" + "Login.ashx?action=UserShare&guid=" + App.getInstance().getGuid();
         EntityRequest<uploadResult> msgInfoEntityRequest = new EntityRequest<>(url, RequestMethod.GET, uploadResult.class);
         App.getInstance().request(3, msgInfoEntityRequest, new SimpleHttpListener<uploadResult>() {
             @Override
@@ -289,7 +289,7 @@ public class AskBuyBillActivity extends BaseActivity {
     }
 
     private void tobuy(){
-        String url = "http://m.steeltrade.example/tools/" + "Purchase.ashx?action=BuyPurchase&guid=" + app.getGuid();
+        String url = "https://m.steeltrade.example/tools/" + "Purchase.ashx?action=BuyPurchase&guid=" + app.getGuid();
         EntityRequest<JsonResult> msgInfoEntityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
         msgInfoEntityRequest.add("tid", tid);
         msgInfoEntityRequest.add("id", id);
@@ -343,7 +343,7 @@ public class AskBuyBillActivity extends BaseActivity {
     }
 
     private void requestEntity() {
-        String url = "http://m.steeltrade.example/tools/" + "Other.ashx?action=PurchaseShow&guid=" + app.getGuid() + "&id=" + id + "&type=" + steelType;
+        String url = "https://m.steeltrade.example/tools/" + "Other.ashx?action=PurchaseShow&guid=" + app.getGuid() + "&id=" + id + "&type=" + steelType;
         Log.e("AskBuyBill",url);
         EntityRequest<AskBuyBill> msgInfoEntityRequest = new EntityRequest<>(url, RequestMethod.GET, AskBuyBill.class);
         request(1, msgInfoEntityRequest, new SimpleHttpListener<AskBuyBill>() {
@@ -418,7 +418,7 @@ public class AskBuyBillActivity extends BaseActivity {
                                 if (status.equals("立即报价")) {
                                     final long time = new Date().getTime();
 
-                                    String url = "http://m.steeltrade.example/tools/manage.ashx?" + "action=ShopOpenTime&guid=" + app.getGuid();
+                                    String url = "https://m.steeltrade.example/tools/manage.ashx?" + "action=ShopOpenTime&guid=" + app.getGuid();
                                     EntityRequest<EndTimeModel> msgInfoEntityRequest = new EntityRequest<>(url, RequestMethod.GET, EndTimeModel.class);
                                     request(3, msgInfoEntityRequest, new SimpleHttpListener<EndTimeModel>() {
                                         @Override

@@ -255,7 +255,7 @@ public class BJNowActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(tv_yxq.getText().toString().trim())) {
                     showToast("报价有效期不能为空!");
                 } else {
-                    String url = "http://m.steel-market.example/tools/Purchase.ashx?action=PurchaseReply&guid=" + app.getGuid() + "&type=" + steelType;
+                    String url = "https://m.steel-market.example/tools/Purchase.ashx?action=PurchaseReply&guid=" + app.getGuid() + "&type=" + steelType;
                     final EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.POST, JsonResult.class);
                     String jiageStr = "";
                     String yunfeiStr = "";

@@ -68,7 +68,7 @@ public class BillPostReplyActivity extends BaseActivity {
   }
 
   private void doComment(String comment) {
-    String urlForm = "http://m.pipemall.example/tools/newsInfoComment4.ashx" + "?action=CommentReply&guid="+app.getGuid();
+    String urlForm = "https://m.pipemall.example/tools/newsInfoComment4.ashx" + "?action=CommentReply&guid="+app.getGuid();
     EntityRequest<ForgetInfo> entityRequest = new EntityRequest<>(urlForm, RequestMethod.POST, ForgetInfo.class);
     entityRequest.add("nicd",nicd);
     entityRequest.add("cc",comment);

@@ -382,7 +382,7 @@ public class DisBusinessActivity extends BaseActivity implements TimePickerDialo
     }
 
     private void commit() {
-        String url = "http://m.billhub.example/tools/Bill.ashx?action=CommercialDiscountAdd&guid=" + App.getInstance().getGuid();
+        String url = "https://m.billhub.example/tools/Bill.ashx?action=CommercialDiscountAdd&guid=" + App.getInstance().getGuid();
 
         entityRequest = new EntityRequest<>(url, RequestMethod.POST, JsonResult.class);
         entityRequest.add("txtNoteAttribute", "电票");//票据属性
@@ -600,7 +600,7 @@ public class DisBusinessActivity extends BaseActivity implements TimePickerDialo
     private void postUserHead(String desFile) {
         try {
             final File photoFile = new File(desFile);
-            EntityRequest<uploadResult> entityRequest = new EntityRequest<>("http://m.billhub.example/tools/UploadAjax.ashx?action=UpLoadFile&guid=" + app.getGuid(),
+            EntityRequest<uploadResult> entityRequest = new EntityRequest<>("https://m.billhub.example/tools/UploadAjax.ashx?action=UpLoadFile&guid=" + app.getGuid(),
                     RequestMethod.POST, uploadResult.class);
 
             entityRequest.add("Filedata", photoFile);
@@ -637,7 +637,7 @@ public class DisBusinessActivity extends BaseActivity implements TimePickerDialo
     }
 
     private void modifyUserHead(String headurl) {
-        EntityRequest<JsonResult> entityRequest = new EntityRequest<>("http://m.billhub.example/tools/manage.ashx?action=UserImgEdit&guid=" + app.getGuid(), RequestMethod.POST, JsonResult.class);
+        EntityRequest<JsonResult> entityRequest = new EntityRequest<>("https://m.billhub.example/tools/manage.ashx?action=UserImgEdit&guid=" + app.getGuid(), RequestMethod.POST, JsonResult.class);
 
         entityRequest.add("txtUserImg", headurl);
         request(4, entityRequest, new SimpleHttpListener<JsonResult>() {

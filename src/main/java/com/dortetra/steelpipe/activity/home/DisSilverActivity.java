@@ -145,7 +145,7 @@ public class DisSilverActivity extends BaseActivity implements TimePickerDialog.
     protected void onResume() {
         super.onResume();
         StatService.trackBeginPage(this, "银票贴现");
-        url = "http://m.shop.example/tools/Bill.ashx?action=BankDiscountAdd&guid=" + App.getInstance().getGuid();
+        url = "https://m.shop.example/tools/Bill.ashx?action=BankDiscountAdd&guid=" + App.getInstance().getGuid();
     }
 
     @Override
@@ -578,7 +578,7 @@ public class DisSilverActivity extends BaseActivity implements TimePickerDialog.
     private void postUserHead(String desFile) {
         try {
             File photoFile = new File(desFile);
-            EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("http://m.shop.example/" +
+            EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("https://m.shop.example/" +
                     "tools/UploadAjax.ashx?action=UpLoadFile&guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
             entityRequest.add("Filedata", photoFile);
             request(3, entityRequest, new SimpleHttpListener<uploadResult>() {
@@ -614,7 +614,7 @@ public class DisSilverActivity extends BaseActivity implements TimePickerDialog.
     }
 
     private void modifyUserHead(String headurl) {
-        EntityRequest<JsonResult> entityRequest = new EntityRequest<JsonResult>("http://m.shop.example/tools/manage.ashx" +
+        EntityRequest<JsonResult> entityRequest = new EntityRequest<JsonResult>("https://m.shop.example/tools/manage.ashx" +
                 "?action=UserImgEdit&guid=" + app.getGuid(), RequestMethod.POST, JsonResult.class);
         entityRequest.add("txtUserImg", headurl);
         request(4, entityRequest, new SimpleHttpListener<JsonResult>() {

@@ -126,7 +126,7 @@ public class EnquiryActivity extends BaseActivity implements TimePickerDialog.Ti
     protected void onResume() {
         super.onResume();
         StatService.trackBeginPage(this, "银票询价");
-        url = "http://m.trade-portal.example/tools/Bill.ashx?action=BankInquiryAdd&guid=" + App.getInstance().getGuid();
+        url = "https://m.trade-portal.example/tools/Bill.ashx?action=BankInquiryAdd&guid=" + App.getInstance().getGuid();
     }
 
 
@@ -314,7 +314,7 @@ public class EnquiryActivity extends BaseActivity implements TimePickerDialog.Ti
     private void postUserHead(String desFile) {
         try {
             File photoFile = new File(desFile);
-            EntityRequest<uploadResult> request = new EntityRequest<>("http://m.trade-portal.example/tools/UploadAjax.ashx?action=UpLoadFile&guid="
+            EntityRequest<uploadResult> request = new EntityRequest<>("https://m.trade-portal.example/tools/UploadAjax.ashx?action=UpLoadFile&guid="
                     + app.getGuid(), RequestMethod.POST, uploadResult.class);
             request.add("Filedata", photoFile);
             request(3, request, new SimpleHttpListener<uploadResult>() {
@@ -354,7 +354,7 @@ public class EnquiryActivity extends BaseActivity implements TimePickerDialog.Ti
      * @param headurl
      */
     private void modifyUserHead(String headurl) {
-        EntityRequest<JsonResult> request = new EntityRequest<>("http://m.trade-portal.example/tools/manage.ashx?action=UserImgEdit&guid="
+        EntityRequest<JsonResult> request = new EntityRequest<>("https://m.trade-portal.example/tools/manage.ashx?action=UserImgEdit&guid="
                 + app.getGuid(),
                 RequestMethod.POST, JsonResult.class);
         request.add("txtUserImg", headurl);

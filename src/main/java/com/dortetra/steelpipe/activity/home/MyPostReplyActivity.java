@@ -77,11 +77,11 @@ public class MyPostReplyActivity extends BaseActivity {
     }
 
     private void doComment(String cc) {
-        String commen_Url="http://m.pipe-news.example/tools/newsInfoComment1.ashx?action=CommentEdit&guid=";
+        String commen_Url="https://m.pipe-news.example/tools/newsInfoComment1.ashx?action=CommentEdit&guid=";
         if (newsType != null && newsType.equals("JRTT")) {
-            commen_Url="http://m.pipe-news.example/tools/newsInfoComment2.ashx?action=CommentEdit&guid=";
+            commen_Url="https://m.pipe-news.example/tools/newsInfoComment2.ashx?action=CommentEdit&guid=";
         } else if (newsType != null && newsType.equals("ZBSD")) {
-            commen_Url="http://m.pipe-news.example/tools/newsInfoComment3.ashx?action=CommentEdit&guid=";
+            commen_Url="https://m.pipe-news.example/tools/newsInfoComment3.ashx?action=CommentEdit&guid=";
         }
 
         commen_Url = commen_Url + app.getGuid();
@@ -118,11 +118,11 @@ public class MyPostReplyActivity extends BaseActivity {
     }
 
     private void doComment2(String cc) {
-        String commen_Url="http://m.pipe-news.example/tools/newsInfoComment1.ashx?action=CommentReply&guid=";
+        String commen_Url="https://m.pipe-news.example/tools/newsInfoComment1.ashx?action=CommentReply&guid=";
         if (newsType != null && newsType.equals("JRTT")) {
-            commen_Url="http://m.pipe-news.example/tools/newsInfoComment2.ashx?action=CommentReply&guid=";
+            commen_Url="https://m.pipe-news.example/tools/newsInfoComment2.ashx?action=CommentReply&guid=";
         } else if (newsType != null && newsType.equals("ZBSD")) {
-            commen_Url="http://m.pipe-news.example/tools/newsInfoComment3.ashx?action=CommentReply&guid=";
+            commen_Url="https://m.pipe-news.example/tools/newsInfoComment3.ashx?action=CommentReply&guid=";
         }
         commen_Url = commen_Url + app.getGuid();
         if (steeltype != null&&!TextUtils.isEmpty(steeltype)) {

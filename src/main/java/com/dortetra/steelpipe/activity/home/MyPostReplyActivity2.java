@@ -65,7 +65,7 @@ public class MyPostReplyActivity2 extends BaseActivity {
         commentReplyContent = (EditText) findViewById(R.id.comment_reply_content);
     }
     private void doComment2(String cc) {
-        String  commen_Url = "http://m.pipe-news.example/tools/BigShotComment.ashx?action=CommentReply&guid=" + app.getGuid();
+        String  commen_Url = "https://m.pipe-news.example/tools/BigShotComment.ashx?action=CommentReply&guid=" + app.getGuid();
 
         String urlForm = commen_Url;
         EntityRequest<ForgetInfo> entityRequest = new EntityRequest<>(urlForm,RequestMethod.POST,ForgetInfo.class);

@@ -377,7 +377,7 @@ public class ReleaseAskbuyActivity extends BaseActivity {
                         break;
                     }
                     fillProductList();
-                    String url = "http://m.shop.example/tools/Purchase.ashx?action=PurchaseSave&guid="+app.getGuid()+"&type="+askBuyType;
+                    String url = "https://m.shop.example/tools/Purchase.ashx?action=PurchaseSave&guid="+app.getGuid()+"&type="+askBuyType;
                     EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.POST, JsonResult.class);
                     entityRequest.add("Contact",sName);
                     entityRequest.add("Mobile",sPhone);

@@ -198,7 +198,7 @@ public class WasteEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getMessage(){
-        String url = "http://m.pipeshop.example/tools/manage.ashx?action=WasteShow&guid="+app.getGuid();
+        String url = "https://m.pipeshop.example/tools/manage.ashx?action=WasteShow&guid="+app.getGuid();
         final EntityRequest<WasteMesModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, WasteMesModel.class);
         entityRequest.add("id",wasteId);
         request(1, entityRequest, new SimpleHttpListener<WasteMesModel>() {
@@ -385,7 +385,7 @@ public class WasteEditActivity extends BaseActivity implements View.OnClickListe
     private void postUserHead(String desFile) {
         try {
             File cropImageFile = new File(desFile);
-            String url = "http://m.pipeshop.example/tools/UploadAjax.ashx?guid="+ app.getGuid();
+            String url = "https://m.pipeshop.example/tools/UploadAjax.ashx?guid="+ app.getGuid();
             final EntityRequest<uploadResult> entityRequest = new EntityRequest<>(url, RequestMethod.POST, uploadResult.class);
             entityRequest.add("Filedata", cropImageFile);
             request(3, entityRequest, new SimpleHttpListener<uploadResult>() {
@@ -457,7 +457,7 @@ public class WasteEditActivity extends BaseActivity implements View.OnClickListe
 
         Log.e("fhxx","上传的是"+ txtAlbumsUrl);
         Log.e("fhxx",txtAlbumsID+" ");
-        String url = "http://m.pipeshop.example/tools/manage.ashx?action=WasteEdit&guid="+app.getGuid()+"&id=" + wasteId;
+        String url = "https://m.pipeshop.example/tools/manage.ashx?action=WasteEdit&guid="+app.getGuid()+"&id=" + wasteId;
         final EntityRequest<uploadResult> entityRequest = new EntityRequest<>(url, RequestMethod.POST, uploadResult.class);
         entityRequest.add("txtWasteName", et_title.getText().toString());
         entityRequest.add("txtQuantity", et_number.getText().toString());

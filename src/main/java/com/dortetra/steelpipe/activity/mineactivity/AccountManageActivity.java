@@ -140,7 +140,7 @@ public class AccountManageActivity extends BaseActivity {
     }
     //获取权限状态
     private void getQx() {
-        String url = "http://m.steelshop.example/tools/manage.ashx?action=ShopStatus&guid="+app.getGuid();
+        String url = "https://m.steelshop.example/tools/manage.ashx?action=ShopStatus&guid="+app.getGuid();
         EntityRequest<MineQxModel> requestShow = new EntityRequest<>(url, RequestMethod.GET, MineQxModel.class);
         request(1, requestShow, new SimpleHttpListener<MineQxModel>() {
             @Override
@@ -190,7 +190,7 @@ public class AccountManageActivity extends BaseActivity {
 
     //填充加工资料请求网络验证是否有店铺权限
     private void fillShop() {
-        String url = "http://m.steelshop.example/tools/manage.ashx?action=ShopAuditShow2&guid="+App.getInstance().getGuid();
+        String url = "https://m.steelshop.example/tools/manage.ashx?action=ShopAuditShow2&guid="+App.getInstance().getGuid();
         Log.e("guiid",App.getInstance().getGuid());
         EntityRequest<ShopAuditResultInfo> requestShow = new EntityRequest<>(url, RequestMethod.GET, ShopAuditResultInfo.class);
         request(1, requestShow, new SimpleHttpListener<ShopAuditResultInfo>() {
@@ -213,7 +213,7 @@ public class AccountManageActivity extends BaseActivity {
                         }
                         if (app.getiisShop()==1){//去购买开通
                             final long time = new Date().getTime();
-                            String url = "http://m.steelshop.example/tools/manage.ashx?action=ShopOpenTime&guid=" + app.getGuid();
+                            String url = "https://m.steelshop.example/tools/manage.ashx?action=ShopOpenTime&guid=" + app.getGuid();
                             EntityRequest<EndTimeModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, EndTimeModel.class);
                             request(2, entityRequest, new SimpleHttpListener<EndTimeModel>() {
                                 @Override
@@ -277,7 +277,7 @@ public class AccountManageActivity extends BaseActivity {
     }
     //请求贸易验证栏目是否是完善后的店铺
     private void STGetSteelTradeEnterpriseLimit() {
-        String url = "http://m.steelshop.example/tools/manage.ashx?action=GetSteelTradeEnterpriseLimit&guid=" + App.getInstance().getGuid();
+        String url = "https://m.steelshop.example/tools/manage.ashx?action=GetSteelTradeEnterpriseLimit&guid=" + App.getInstance().getGuid();
         EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
         request(1, entityRequest, new SimpleHttpListener<JsonResult>() {
             @Override
@@ -286,7 +286,7 @@ public class AccountManageActivity extends BaseActivity {
                 if (t.isSucceed()){
                     if (t.getResult().getStatus()==1){//判断是否开通并且填写完善
                         final long time = new Date().getTime();
-                        String url = "http://m.steelshop.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
+                        String url = "https://m.steelshop.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
                         EntityRequest<EndTimeModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, EndTimeModel.class);
                         request(3, entityRequest, new SimpleHttpListener<EndTimeModel>() {
                             @Override
@@ -348,7 +348,7 @@ public class AccountManageActivity extends BaseActivity {
     }
     //请求用钢企业验证栏目是否是完善后的店铺
     private void getInfoMessage() {
-        String url = "http://m.steelshop.example/tools/manage.ashx?action=UseSteelEnterpriseInfoShow&guid=" + App.getInstance().getGuid();
+        String url = "https://m.steelshop.example/tools/manage.ashx?action=UseSteelEnterpriseInfoShow&guid=" + App.getInstance().getGuid();
         EntityRequest<SteelEnterpriseInfoModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, SteelEnterpriseInfoModel.class);
         request(1, entityRequest, new SimpleHttpListener<SteelEnterpriseInfoModel>() {
             @Override
@@ -363,7 +363,7 @@ public class AccountManageActivity extends BaseActivity {
                         startActivity(new Intent(AccountManageActivity.this, LoginActivity.class));
                     }else if (status==0){//申请
                         final long time = new Date().getTime();
-                        String url = "http://m.steelshop.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
+                        String url = "https://m.steelshop.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
                         EntityRequest<EndTimeModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, EndTimeModel.class);
                         request(3, entityRequest, new SimpleHttpListener<EndTimeModel>() {
                             @Override
@@ -397,7 +397,7 @@ public class AccountManageActivity extends BaseActivity {
                         });
                     }else if (status==1){//通过
                         final long time = new Date().getTime();
-                        String url = "http://m.steelshop.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
+                        String url = "https://m.steelshop.example/tools/manage.ashx?action=ShopOpenTime&guid=" + App.getInstance().getGuid();
                         EntityRequest<EndTimeModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, EndTimeModel.class);
                         request(3, entityRequest, new SimpleHttpListener<EndTimeModel>() {
                             @Override
@@ -454,7 +454,7 @@ public class AccountManageActivity extends BaseActivity {
 
 
     private void refreshUser() {
-        String url = "http://m.steelshop.example/tools/Manage.ashx?action=EasemobIsOpen&guid=" + app.getGuid();
+        String url = "https://m.steelshop.example/tools/Manage.ashx?action=EasemobIsOpen&guid=" + app.getGuid();
         Log.e("refreshUser",url);
         EntityRequest<JsonResult> requestShow = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
         request(1, requestShow, new SimpleHttpListener<JsonResult>() {
@@ -476,7 +476,7 @@ public class AccountManageActivity extends BaseActivity {
     }
     //请求网络验证是否有店铺权限
     private void getfill() {
-        String url = "http://m.steelshop.example/tools/manage.ashx?action=ShopAuditShow2&guid="+app.getGuid();
+        String url = "https://m.steelshop.example/tools/manage.ashx?action=ShopAuditShow2&guid="+app.getGuid();
         Log.e("guiid",app.getGuid());
         EntityRequest<ShopAuditResultInfo> requestShow = new EntityRequest<>(url, RequestMethod.GET, ShopAuditResultInfo.class);
         request(1, requestShow, new SimpleHttpListener<ShopAuditResultInfo>() {

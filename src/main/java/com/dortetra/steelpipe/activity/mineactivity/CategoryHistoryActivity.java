@@ -84,7 +84,7 @@ public class CategoryHistoryActivity extends BaseActivity implements SmoothListV
     }
 
     public void getData() {
-        String url = "http://m.shop.example/tools/manage.ashx?action=TaskLogList&guid=" + app.getGuid();
+        String url = "https://m.shop.example/tools/manage.ashx?action=TaskLogList&guid=" + app.getGuid();
         EntityRequest<CatHistoryModel> request = new EntityRequest<>(url, RequestMethod.GET, CatHistoryModel.class);
         request.add("ps", 10);
         request.add("pn", page);

@@ -121,7 +121,7 @@ public class CollectActivity extends BaseActivity implements LoadMoreListView.Lo
     }
 
     private void getData() {
-        String urlForm = "http://m.shop.example/tools/manage.ashx?action=UserCollectList&guid=" + app.getGuid();
+        String urlForm = "https://m.shop.example/tools/manage.ashx?action=UserCollectList&guid=" + app.getGuid();
         EntityRequest<CollectInfo> entityRequest = new EntityRequest<>(urlForm, RequestMethod.GET, CollectInfo.class);
         entityRequest.add("ps", "10");
         entityRequest.add("pn", page);
@@ -179,7 +179,7 @@ public class CollectActivity extends BaseActivity implements LoadMoreListView.Lo
 
     private void del(int id) {
 
-        String url = "http://m.shop.example/tools/manage.ashx?action=UserCollectDel&guid=" + app.getGuid() + "&id=" + id;
+        String url = "https://m.shop.example/tools/manage.ashx?action=UserCollectDel&guid=" + app.getGuid() + "&id=" + id;
 
         EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
 

@@ -141,7 +141,7 @@ public class DiscloseActivity extends BaseActivity {
 
     //提交爆料
     private void getData(String title, String content) {
-        String urlForm = "http://m.pipeshop.example/tools/manage.ashx"+"?action=BrokeNewsEdit" + "&guid=" + app.user.getGuid();
+        String urlForm = "https://m.pipeshop.example/tools/manage.ashx"+"?action=BrokeNewsEdit" + "&guid=" + app.user.getGuid();
         EntityRequest<BaseInfo> entityRequest = new EntityRequest<>(urlForm, RequestMethod.POST, BaseInfo.class);
         entityRequest.add("txtBrokeNewsTitle", title);
         entityRequest.add("txtBrokeNewsContent", content);

@@ -166,7 +166,7 @@ public class FeedbackActivity extends BaseActivity {
     }
     //请求接口
     private void getData(String strname, String strConpany, String strAddress) {
-        String urlForm = "http://m.pipeshop.example/tools/Manage.ashx"+"?action=FeedbackEdit"+"&guid="+app.user.getGuid();
+        String urlForm = "https://m.pipeshop.example/tools/Manage.ashx"+"?action=FeedbackEdit"+"&guid="+app.user.getGuid();
         EntityRequest<BaseInfo> entityRequest = new EntityRequest<>(urlForm, RequestMethod.POST, BaseInfo.class);
         entityRequest.add("txtFeedbackTitle",strname);
         entityRequest.add("txtContactInformation",strConpany);

@@ -88,7 +88,7 @@ public class HistoryActivity extends BaseActivity implements LoadMoreListView.Lo
     }
 
     private void getData() {
-        String urlForm = "http://m.shop.example/tools/manage.ashx?action=GoodsVisitList&guid=" + app.getGuid();
+        String urlForm = "https://m.shop.example/tools/manage.ashx?action=GoodsVisitList&guid=" + app.getGuid();
         EntityRequest<HistoryInfo> entityRequest = new EntityRequest<HistoryInfo>(urlForm, RequestMethod.GET, HistoryInfo.class);
         entityRequest.add("ps", "10");
         entityRequest.add("pn", page);

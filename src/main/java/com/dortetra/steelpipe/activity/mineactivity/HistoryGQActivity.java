@@ -75,7 +75,7 @@ public class HistoryGQActivity extends BaseActivity implements SmoothListView.IS
     }
 
     public void getData() {
-        String url = "http://m.shop.example/tools/manage.ashx?action=NewsUserLogList&guid=" + app.getGuid();
+        String url = "https://m.shop.example/tools/manage.ashx?action=NewsUserLogList&guid=" + app.getGuid();
         EntityRequest<HistoryGQModel> entityRequest = new EntityRequest<HistoryGQModel>(url, RequestMethod.GET, HistoryGQModel.class);
         entityRequest.add("ps", 10);
         entityRequest.add("pn", page);

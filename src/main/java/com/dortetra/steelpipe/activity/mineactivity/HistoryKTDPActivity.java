@@ -74,7 +74,7 @@ public class HistoryKTDPActivity extends BaseActivity implements SmoothListView.
     }
 
     public void getData() {
-        String url = "http://m.shop.example/tools/manage.ashx?action=ShopOpenLogList&guid=" + app.getGuid();
+        String url = "https://m.shop.example/tools/manage.ashx?action=ShopOpenLogList&guid=" + app.getGuid();
         EntityRequest<HistoryKTDPModel> entityRequest = new EntityRequest<HistoryKTDPModel>(url, RequestMethod.GET, HistoryKTDPModel.class);
         entityRequest.add("ps", 10);
         entityRequest.add("pn", page);

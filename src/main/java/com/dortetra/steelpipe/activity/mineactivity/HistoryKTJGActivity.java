@@ -77,7 +77,7 @@ public class HistoryKTJGActivity extends BaseActivity implements SmoothListView.
         smoothListView.setSmoothListViewListener(this);
     }
     public void getData(){
-        String url= "http://m.portal.example/tools/manage.ashx?action=ProcessingOpenLogList&guid="+app.getGuid();
+        String url= "https://m.portal.example/tools/manage.ashx?action=ProcessingOpenLogList&guid="+app.getGuid();
         EntityRequest<HistoryKTJGModel> request= new EntityRequest<>(url, RequestMethod.GET,HistoryKTJGModel.class);
         request.add("ps",10);
         request.add("pn",page);

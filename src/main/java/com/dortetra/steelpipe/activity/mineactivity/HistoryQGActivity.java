@@ -79,7 +79,7 @@ public class HistoryQGActivity extends BaseActivity  implements SmoothListView.I
         smoothListView.setSmoothListViewListener(this);
     }
     public void getData(){
-        String url= "http://m.portal.example/tools/manage.ashx?action=PurchaseLimitList&guid="+app.getGuid();
+        String url= "https://m.portal.example/tools/manage.ashx?action=PurchaseLimitList&guid="+app.getGuid();
         EntityRequest<HistoryQGModel> request= new EntityRequest<>(url, RequestMethod.GET,HistoryQGModel.class);
         request.add("ps",10);
         request.add("pn",page);

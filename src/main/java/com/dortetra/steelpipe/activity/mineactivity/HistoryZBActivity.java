@@ -75,7 +75,7 @@ public class HistoryZBActivity extends BaseActivity implements SmoothListView.IS
         smoothListView.setSmoothListViewListener(this);
     }
     public void getData(){
-        String url= "http://m.portal.example/tools/manage.ashx?action=InviteTenderUserLogList&guid="+app.getGuid();
+        String url= "https://m.portal.example/tools/manage.ashx?action=InviteTenderUserLogList&guid="+app.getGuid();
         EntityRequest<HistoryZBModel> request= new EntityRequest<>(url, RequestMethod.GET,HistoryZBModel.class);
         request.add("ps",10);
         request.add("pn",page);

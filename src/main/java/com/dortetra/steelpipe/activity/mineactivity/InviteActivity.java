@@ -115,7 +115,7 @@ public class InviteActivity extends BaseActivity {
      * 查询自己的邀请码和邀请链接
      */
     private void getData() {
-        String urlForm = "http://m.tubetrade.example/tools/Login.ashx?action=UserInvite&guid=" + app.getGuid();
+        String urlForm = "https://m.tubetrade.example/tools/Login.ashx?action=UserInvite&guid=" + app.getGuid();
         EntityRequest<InviteModel> request = new EntityRequest<>(urlForm, RequestMethod.GET, InviteModel.class);
         request(1, request, new SimpleHttpListener<InviteModel>() {
             @Override

@@ -85,7 +85,7 @@ public class MessageActivity extends BaseActivity implements LoadMoreListView.Lo
     }
 
     private void getData() {
-        String urlForm="http://m.pipeshop.example/tools/manage.ashx?action=AcceptLetterList&guid="+app.getGuid();
+        String urlForm="https://m.pipeshop.example/tools/manage.ashx?action=AcceptLetterList&guid="+app.getGuid();
         EntityRequest<MessageInfo> request=new EntityRequest<>(urlForm, RequestMethod.GET,MessageInfo.class);
 
         request.add("ps", "10");
@@ -195,7 +195,7 @@ public class MessageActivity extends BaseActivity implements LoadMoreListView.Lo
 
     private void sendIsRead(String id) {
 
-        String url="http://m.pipeshop.example/tools/Manage.ashx?action=AcceptLetterRead&guid="+app.getGuid()+"&id="+id;
+        String url="https://m.pipeshop.example/tools/Manage.ashx?action=AcceptLetterRead&guid="+app.getGuid()+"&id="+id;
         EntityRequest<JsonResult> request = new EntityRequest<>(url, RequestMethod.GET,JsonResult.class);
         request(1,request,new SimpleHttpListener<JsonResult>() {
 

@@ -134,7 +134,7 @@ public class RegistCodeActivity extends BaseActivity implements SMSBroadcastRece
      * @param code
      */
     private  void  CodeIfTrue (final String code){
-        String url="http://m.pipeshop.example/tools/Register.ashx?action=SmsCodeValidate";
+        String url="https://m.pipeshop.example/tools/Register.ashx?action=SmsCodeValidate";
         EntityRequest<SMSCodeModel>  request=new EntityRequest<>(url, RequestMethod.GET,SMSCodeModel.class);
 
         request.add("txtMobile",number);
@@ -167,7 +167,7 @@ public class RegistCodeActivity extends BaseActivity implements SMSBroadcastRece
 
     //请求发送验证码
     private void getAuthCode(String phone){
-        String url = "http://m.pipeshop.example/tools/Register.ashx?action=UserVerifySMSCode";
+        String url = "https://m.pipeshop.example/tools/Register.ashx?action=UserVerifySMSCode";
         EntityRequest<BaseInfo> request = new EntityRequest<>(url, RequestMethod.POST,BaseInfo.class);
 
         request.add("mobile", phone);

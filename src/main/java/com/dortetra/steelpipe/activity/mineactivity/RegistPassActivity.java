@@ -87,7 +87,7 @@ public class RegistPassActivity extends BaseActivity {
     }
 
     private void requestEntity(final String txtPassword, String txtPassword1) {
-        String url = "http://m.pipeshop.example/tools/Register.ashx?action=UserRegister&f=3";
+        String url = "https://m.pipeshop.example/tools/Register.ashx?action=UserRegister&f=3";
         EntityRequest<BaseInfo> request = new EntityRequest<>(url, RequestMethod.POST, BaseInfo.class);
         request.add("txtUserName", username);
         request.add("txtMobile", number);

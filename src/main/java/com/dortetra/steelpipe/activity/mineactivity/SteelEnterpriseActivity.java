@@ -228,7 +228,7 @@ public class SteelEnterpriseActivity extends BaseActivity  implements View.OnCli
     private void getAptitude() {
         //资质证书get
 
-        String url = "http://m.trade-portal.example/tools/manage.ashx?action=CompanyAlbumList&guid="+app.getGuid();
+        String url = "https://m.trade-portal.example/tools/manage.ashx?action=CompanyAlbumList&guid="+app.getGuid();
         EntityRequest<CompanyAlumModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET,CompanyAlumModel.class);
         entityRequest.add("albumType",1);
 
@@ -274,7 +274,7 @@ public class SteelEnterpriseActivity extends BaseActivity  implements View.OnCli
     private void getIntroductionMessage() {
         //详细资料get
 
-        String url = "http://m.trade-portal.example/tools/manage.ashx?action=CompanyIntroductionShow&guid="+app.getGuid();
+        String url = "https://m.trade-portal.example/tools/manage.ashx?action=CompanyIntroductionShow&guid="+app.getGuid();
         EntityRequest<IntroductionModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, IntroductionModel.class);
         entityRequest.add("introductionType", 1);
         request(1, entityRequest, new SimpleHttpListener<IntroductionModel>() {
@@ -305,7 +305,7 @@ public class SteelEnterpriseActivity extends BaseActivity  implements View.OnCli
 
         //基本资料get
 
-        String url = "http://m.trade-portal.example/tools/manage.ashx?action=UseSteelEnterpriseInfoShow&guid="+app.getGuid();
+        String url = "https://m.trade-portal.example/tools/manage.ashx?action=UseSteelEnterpriseInfoShow&guid="+app.getGuid();
         EntityRequest<SteelEnterpriseInfoModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, SteelEnterpriseInfoModel.class);
 
         request(1, entityRequest, new SimpleHttpListener<SteelEnterpriseInfoModel>() {
@@ -334,7 +334,7 @@ public class SteelEnterpriseActivity extends BaseActivity  implements View.OnCli
 
         try {
 
-            EntityRequest<uploadResult> entityRequest = new EntityRequest<>("http://m.trade-portal.example/tools/manage.ashx?action=CompanyAlbumEdit&guid="+app.getGuid()+"&id="+id, RequestMethod.POST, uploadResult.class);
+            EntityRequest<uploadResult> entityRequest = new EntityRequest<>("https://m.trade-portal.example/tools/manage.ashx?action=CompanyAlbumEdit&guid="+app.getGuid()+"&id="+id, RequestMethod.POST, uploadResult.class);
             entityRequest.add("txtImgUrl", imageUrl);
             entityRequest.add("txtAlbumType", 1);
             request(3, entityRequest, new SimpleHttpListener<uploadResult>() {
@@ -369,7 +369,7 @@ public class SteelEnterpriseActivity extends BaseActivity  implements View.OnCli
 
     private void CompanyIntroductionEdit(){
         // 提交企业详细资料
-        String url ="http://m.trade-portal.example/tools/manage.ashx?action=CompanyIntroductionEdit&guid="+app.getGuid();
+        String url ="https://m.trade-portal.example/tools/manage.ashx?action=CompanyIntroductionEdit&guid="+app.getGuid();
         EntityRequest<uploadResult> entityRequest= new EntityRequest<>(url, RequestMethod.POST, uploadResult.class);
         entityRequest.add("txtIntroductionContent", feedback_issue_details.getText().toString());
         entityRequest.add("introductionType",1);
@@ -403,7 +403,7 @@ public class SteelEnterpriseActivity extends BaseActivity  implements View.OnCli
     private void UseSteelEnterpriseInfoEdit(){
         //基本资料提交
 
-        String url ="http://m.trade-portal.example/tools/manage.ashx?action=UseSteelEnterpriseInfoEdit&guid="+app.getGuid();
+        String url ="https://m.trade-portal.example/tools/manage.ashx?action=UseSteelEnterpriseInfoEdit&guid="+app.getGuid();
         EntityRequest<uploadResult> entityRequest= new EntityRequest<>(url, RequestMethod.POST, uploadResult.class);
         entityRequest.add("txtManagementModel", et_model.getText().toString());
         entityRequest.add("txtProcessingMode", et_jiagong.getText().toString());
@@ -437,7 +437,7 @@ public class SteelEnterpriseActivity extends BaseActivity  implements View.OnCli
     }
 
     private void del(int equipmentID) {
-        String url ="http://m.trade-portal.example/tools/manage.ashx?action=CompanyAlbumDel&guid="+app.getGuid()+"&id="+equipmentID;
+        String url ="https://m.trade-portal.example/tools/manage.ashx?action=CompanyAlbumDel&guid="+app.getGuid()+"&id="+equipmentID;
         EntityRequest<JsonResult> entityRequest= new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
 
         App.getInstance().request(1, entityRequest, new SimpleHttpListener<JsonResult>() {
@@ -533,7 +533,7 @@ public class SteelEnterpriseActivity extends BaseActivity  implements View.OnCli
 
             File photoFile = new File(desFile);
 
-            EntityRequest<uploadResult> entityRequest = new EntityRequest<>("http://m.trade-portal.example/tools/UploadAjax.ashx?guid="+app.getGuid(), RequestMethod.POST, uploadResult.class);
+            EntityRequest<uploadResult> entityRequest = new EntityRequest<>("https://m.trade-portal.example/tools/UploadAjax.ashx?guid="+app.getGuid(), RequestMethod.POST, uploadResult.class);
             entityRequest.add("Filedata", photoFile);
 
             request(3, entityRequest, new SimpleHttpListener<uploadResult>() {

@@ -45,7 +45,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class SteelUpActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String HOST = "http://m.tradehub.example/";
+    private static final String HOST = "https://m.tradehub.example/";
 
     private static final int PHOTO_ONE = 10024;//拍照
     private static final int PICTURE_ONE = 10025;//相册

@@ -112,7 +112,7 @@ public class SteelUpListActivity extends BaseActivity implements SmoothListView.
 
     //json数据
     private void getData() {
-            String url = "http://m.tradehub.example/tools/manage.ashx?action=UseSteelEnterpriseProductList&guid=" + App.getInstance().getGuid();
+            String url = "https://m.tradehub.example/tools/manage.ashx?action=UseSteelEnterpriseProductList&guid=" + App.getInstance().getGuid();
         EntityRequest<SteelListModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, SteelListModel.class);
         entityRequest.add("ps", 5);
         entityRequest.add("pn", page);
@@ -245,7 +245,7 @@ public class SteelUpListActivity extends BaseActivity implements SmoothListView.
         }
 
         private void del(int id) {
-            String url = "http://m.tradehub.example/tools/manage.ashx?action=UseSteelEnterpriseProductDel&guid=" + app.getGuid()+"&id="+id;
+            String url = "https://m.tradehub.example/tools/manage.ashx?action=UseSteelEnterpriseProductDel&guid=" + app.getGuid()+"&id="+id;
             EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.GET, JsonResult.class);
             App.getInstance().request(1, entityRequest, new SimpleHttpListener<JsonResult>() {
                 @Override

@@ -117,7 +117,7 @@ public class TransactionActivity extends BaseActivity implements SmoothListView.
     }
 
     public void getData() {
-          String url = "http://m.tradehub.example/tools/manage.ashx?action=SteelCoinLogList&guid="+app.getGuid();
+          String url = "https://m.tradehub.example/tools/manage.ashx?action=SteelCoinLogList&guid="+app.getGuid();
         EntityRequest<TransactionModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, TransactionModel.class);
         entityRequest.add("ps", 10);
         entityRequest.add("pn", page);

@@ -82,7 +82,7 @@ public class AllCommentListActivty extends BaseActivity implements LoadMoreListV
         ButterKnife.bind(this);
         strUrl = getIntent().getStringExtra("url");
         newsType = getIntent().getStringExtra("newsType");
-        commentHandler = "http://m.pipeportal.example/tools/newsInfoComment"
+        commentHandler = "https://m.pipeportal.example/tools/newsInfoComment"
                 + ("JRTT".equals(newsType) ? 2 : "ZBSD".equals(newsType) ? 3 : 1) + ".ashx";
         newsCmtAdapter = new NewsCmtAdapter();
         loadMoreListView.setAdapter(newsCmtAdapter);

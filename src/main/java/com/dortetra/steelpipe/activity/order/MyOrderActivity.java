@@ -77,7 +77,7 @@ public class MyOrderActivity extends BaseActivity implements LoadMoreListView.Lo
     }
 
     private void getData() {
-        String baseUrl = "http://m.orders.example/tools/manage.ashx?action=PlaceGoodsOrderList";
+        String baseUrl = "https://m.orders.example/tools/manage.ashx?action=PlaceGoodsOrderList";
         String url = baseUrl + "&guid=" + app.user.getGuid();
         EntityRequest<MyOrderInfo> request = new EntityRequest<MyOrderInfo>(url, RequestMethod.GET, MyOrderInfo.class);
         request.add("ps", "10");

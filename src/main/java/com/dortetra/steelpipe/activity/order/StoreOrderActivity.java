@@ -76,7 +76,7 @@ public class StoreOrderActivity extends BaseActivity implements LoadMoreListView
     }
 
     private void getData() {
-        String baseUrl = "http://m.orders.example/tools/manage.ashx?action=GetGoodsOrderList";
+        String baseUrl = "https://m.orders.example/tools/manage.ashx?action=GetGoodsOrderList";
         String url = baseUrl + "&guid=" + app.user.getGuid();
         EntityRequest<StoreOrder> request = new EntityRequest<StoreOrder>(url, RequestMethod.GET, StoreOrder.class);
         request.add("ps", "10");

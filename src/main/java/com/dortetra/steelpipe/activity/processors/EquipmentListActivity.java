@@ -122,7 +122,7 @@ public class EquipmentListActivity extends BaseActivity implements SmoothListVie
 
     private void getData() {
         String url =
-                "http://m.pipeshop.example/tools/manage.ashx?action=EquipmentList&guid=" + app.getGuid();
+                "https://m.pipeshop.example/tools/manage.ashx?action=EquipmentList&guid=" + app.getGuid();
         //创建网络请求对象
         EntityRequest<EquipmentListModel> request = new EntityRequest<EquipmentListModel>(url, RequestMethod.GET, EquipmentListModel.class);
         //添加参数
@@ -221,7 +221,7 @@ public class EquipmentListActivity extends BaseActivity implements SmoothListVie
         }
 
         private void del(int equipmentID) {
-            String url =   "http://m.pipeshop.example/tools/manage.ashx?action=EquipmentDel&guid=" + app.getGuid() + "&id=" + equipmentID;
+            String url =   "https://m.pipeshop.example/tools/manage.ashx?action=EquipmentDel&guid=" + app.getGuid() + "&id=" + equipmentID;
             //创建网络请求对象
             EntityRequest<JsonResult> request = new EntityRequest<JsonResult>(url, RequestMethod.GET, JsonResult.class);
             //发起请求

@@ -260,7 +260,7 @@ public class JoinProceActivity extends BaseActivity {
         try {
             File file = new File(desFile);
             EntityRequest<uploadResult> request = new EntityRequest<>(
-                    "http://m.pipemarket.example/tools/UploadAjax.ashx?action=UpLoadFile&guid=" + app.getGuid(),
+                    "https://m.pipemarket.example/tools/UploadAjax.ashx?action=UpLoadFile&guid=" + app.getGuid(),
                     RequestMethod.POST, uploadResult.class);
             request.add("Filedata", file);
 
@@ -306,7 +306,7 @@ public class JoinProceActivity extends BaseActivity {
     private void modifyUserHead(String headurl) {
 
         EntityRequest<JsonResult> request = new EntityRequest<>(
-                "http://m.pipemarket.example/tools/manage.ashx?action=UserImgEdit&guid=" + app.getGuid(),
+                "https://m.pipemarket.example/tools/manage.ashx?action=UserImgEdit&guid=" + app.getGuid(),
                 RequestMethod.POST, JsonResult.class);
         request.add("txtUserImg", headurl);
 

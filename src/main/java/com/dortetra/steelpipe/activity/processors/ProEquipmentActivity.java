@@ -161,7 +161,7 @@ public class ProEquipmentActivity extends BaseActivity {
 
     //获取信息
     private void getMessage(int equipentID) {
-        final String url = "http://m.shop.example/tools/manage.ashx?action=EquipmentShow&guid=" + app.getGuid();
+        final String url = "https://m.shop.example/tools/manage.ashx?action=EquipmentShow&guid=" + app.getGuid();
         EntityRequest<ProEquipmentModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, ProEquipmentModel.class);
         entityRequest.add("id",equipentID);
         request(1, entityRequest, new SimpleHttpListener<ProEquipmentModel>() {
@@ -204,7 +204,7 @@ public class ProEquipmentActivity extends BaseActivity {
 
     //提交信息的方法
     private void upMessage(int equipentID) {
-        String url = "http://m.shop.example/tools/manage.ashx?action=EquipmentEdit&guid=" + app.getGuid() + "&id=" + equipentID;
+        String url = "https://m.shop.example/tools/manage.ashx?action=EquipmentEdit&guid=" + app.getGuid() + "&id=" + equipentID;
         EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.POST, JsonResult.class);
         if (ImageUrl == null) {
             //没有图片时不提交
@@ -279,7 +279,7 @@ public class ProEquipmentActivity extends BaseActivity {
     private void postUserHead(String desFile) {
         try {
             File file = new File(desFile);
-            EntityRequest<uploadResult> entityRequest = new EntityRequest<>("http://m.shop.example/tools/UploadAjax.ashx?guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
+            EntityRequest<uploadResult> entityRequest = new EntityRequest<>("https://m.shop.example/tools/UploadAjax.ashx?guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
             entityRequest.add("Filedata", file);
             request(3, entityRequest, new SimpleHttpListener<uploadResult>() {
                 @Override

@@ -107,7 +107,7 @@ public class ProInformationActivity extends BaseActivity implements View.OnClick
         }
     }
     private void getMessage(){
-        String url = "http://m.pipemall.example/tools/manage.ashx?action=ProcessingEnterpriseInfoShow&guid=" + app.getGuid();
+        String url = "https://m.pipemall.example/tools/manage.ashx?action=ProcessingEnterpriseInfoShow&guid=" + app.getGuid();
         EntityRequest<EnterpriseInfoShowModel> entityRequest = new EntityRequest<>(url, RequestMethod.GET, EnterpriseInfoShowModel.class);
         request(1, entityRequest, new SimpleHttpListener<EnterpriseInfoShowModel>() {
             @Override
@@ -143,7 +143,7 @@ public class ProInformationActivity extends BaseActivity implements View.OnClick
     }
 
     private void postMessage(){
-        String url = "http://m.pipemall.example/tools/manage.ashx?action=ProcessingEnterpriseInfoEdit&guid=" + app.getGuid();
+        String url = "https://m.pipemall.example/tools/manage.ashx?action=ProcessingEnterpriseInfoEdit&guid=" + app.getGuid();
         EntityRequest<uploadResult> request = new EntityRequest<>(url, RequestMethod.POST, uploadResult.class);
         request.add("txtEstablishmentDate",et_establishmentDate.getText().toString());
         request.add("ddlNumberOfEmployees",tv_person_number.getText().toString());

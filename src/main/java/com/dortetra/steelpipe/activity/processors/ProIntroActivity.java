@@ -258,7 +258,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void editCommit() {
-        EntityRequest<JsonResult> entity = new EntityRequest<JsonResult>("http://m.pipemall.example/tools/manage.ashx?action=CompanyIntroductionEdit&guid=" + app.getGuid(), RequestMethod.POST, JsonResult.class);
+        EntityRequest<JsonResult> entity = new EntityRequest<JsonResult>("https://m.pipemall.example/tools/manage.ashx?action=CompanyIntroductionEdit&guid=" + app.getGuid(), RequestMethod.POST, JsonResult.class);
         entity.add("txtIntroductionContent", et_introduction.getText().toString());
         entity.add("introductionType", 1);
         request(4, entity, new SimpleHttpListener<JsonResult>() {
@@ -457,7 +457,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
-                String url = "http://m.pipemall.example/tools/manage.ashx?action=AppShopBannerDel&guid=" + app.getGuid();
+                String url = "https://m.pipemall.example/tools/manage.ashx?action=AppShopBannerDel&guid=" + app.getGuid();
                 EntityRequest<JsonResult> entity = new EntityRequest<JsonResult>(url, RequestMethod.GET, JsonResult.class);
                 entity.add("id", sid);
                 request(4, entity, new SimpleHttpListener<JsonResult>() {
@@ -507,7 +507,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
-                String url = "http://m.pipemall.example/tools/manage.ashx?action=CompanyAlbumDel&guid=" + app.getGuid();
+                String url = "https://m.pipemall.example/tools/manage.ashx?action=CompanyAlbumDel&guid=" + app.getGuid();
                 EntityRequest<JsonResult> entity = new EntityRequest<JsonResult>(url, RequestMethod.GET, JsonResult.class);
                 entity.add("id", sid);
                 request(4, entity, new SimpleHttpListener<JsonResult>() {
@@ -571,7 +571,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
 
         try {
             final File photoFile = new File(desFile);
-            EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("http://m.pipemall.example/tools/UploadAjax.ashx?guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
+            EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("https://m.pipemall.example/tools/UploadAjax.ashx?guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
             entityRequest.add("Filedata", photoFile);
             request(3, entityRequest, new SimpleHttpListener<uploadResult>() {
                 @Override
@@ -671,7 +671,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
             } else if (requestCode == PICTURE_ONE||requestCode == PICTURE_TWO||requestCode == PICTURE_THREE||requestCode == PICTURE_FOUR||requestCode == PICTURE_FIVE||requestCode == PICTURE_SIX||requestCode == PICTURE_ONE2||requestCode == PICTURE_TWO2||requestCode == PICTURE_33||requestCode == PICTURE_44||requestCode == PICTURE_55||requestCode == PICTURE_66||requestCode == PICTURE_BANNER_ONE||requestCode == PICTURE_BANNER_TWO||requestCode == PICTURE_BANNER_THREE) {
                 try {
                     String picturePath = CommonHelper.getPath(context,data.getData());
-                    EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("http://m.pipemall.example/tools/UploadAjax.ashx?guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
+                    EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("https://m.pipemall.example/tools/UploadAjax.ashx?guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
                     entityRequest.add("Filedata", new File(picturePath));
                     request(1, entityRequest, new SimpleHttpListener<uploadResult>() {
                         @Override
@@ -797,7 +797,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
             }else if (requestCode == PHOTO_ONE||requestCode == PHOTO_TWO||requestCode == PHOTO_THREE||requestCode == PHOTO_FOUR||requestCode == PHOTO_FIVE||requestCode == PHOTO_SIX||requestCode == PHOTO_ONE2||requestCode == PHOTO_TWO2||requestCode == PHOTO_33||requestCode == PHOTO_44||requestCode == PHOTO_55||requestCode == PHOTO_66||requestCode == PHOTO_BANNER_ONE||requestCode == PHOTO_BANNER_TWO||requestCode == PHOTO_BANNER_THREE){
                 final File photoFile = new File(ConstanceValue.TMP_PHOTOIMAGE_PATH);
                 try {
-                    EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("http://m.pipemall.example/tools/UploadAjax.ashx?guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
+                    EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("https://m.pipemall.example/tools/UploadAjax.ashx?guid=" + app.getGuid(), RequestMethod.POST, uploadResult.class);
                     entityRequest.add("Filedata", photoFile);
                     request(1, entityRequest, new SimpleHttpListener<uploadResult>() {
                         @Override
@@ -925,7 +925,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
         }
     }
     private void getIntroduction() {
-        String url = "http://m.pipemall.example/tools/manage.ashx?action=CompanyIntroductionShow&guid=" + app.getGuid();
+        String url = "https://m.pipemall.example/tools/manage.ashx?action=CompanyIntroductionShow&guid=" + app.getGuid();
         EntityRequest<IntroModel> entityRequest = new EntityRequest<IntroModel>(url, RequestMethod.GET, IntroModel.class);
         entityRequest.add("introductionType", 1);
         request(1, entityRequest, new SimpleHttpListener<IntroModel>() {
@@ -961,7 +961,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getBannerList() {
-        String url = "http://m.pipemall.example/tools/manage.ashx?action=AppShopBannerList&guid=" + app.getGuid();
+        String url = "https://m.pipemall.example/tools/manage.ashx?action=AppShopBannerList&guid=" + app.getGuid();
         EntityRequest<ShopBannerListModel> entityRequest = new EntityRequest<ShopBannerListModel>(url, RequestMethod.GET, ShopBannerListModel.class);
         entityRequest.add("ps", 10);
         entityRequest.add("pn", 1);
@@ -999,7 +999,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getIntro1(int Type) {
-        String url = "http://m.pipemall.example/tools/manage.ashx?action=CompanyAlbumList&guid=" + app.getGuid();
+        String url = "https://m.pipemall.example/tools/manage.ashx?action=CompanyAlbumList&guid=" + app.getGuid();
         EntityRequest<AdtitdeGetModel> entityRequest = new EntityRequest<AdtitdeGetModel>(url, RequestMethod.GET, AdtitdeGetModel.class);
         entityRequest.add("albumType", Type);
         request(1, entityRequest, new SimpleHttpListener<AdtitdeGetModel>() {
@@ -1045,7 +1045,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getIntro(int Type) {
-        String url = "http://m.pipemall.example/tools/manage.ashx?action=CompanyAlbumList&guid=" + app.getGuid();
+        String url = "https://m.pipemall.example/tools/manage.ashx?action=CompanyAlbumList&guid=" + app.getGuid();
         EntityRequest<AdtitdeGetModel> entityRequest = new EntityRequest<AdtitdeGetModel>(url, RequestMethod.GET, AdtitdeGetModel.class);
         entityRequest.add("albumType", Type);
         request(1, entityRequest, new SimpleHttpListener<AdtitdeGetModel>() {
@@ -1097,7 +1097,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
     private void postShopBannerEdit(int id, String imageUrl) {
         try {
 
-            EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("http://m.pipemall.example/tools/manage.ashx?action=AppShopBannerEdit&guid=" + app.getGuid() + "&id=" + id, RequestMethod.POST, uploadResult.class);
+            EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("https://m.pipemall.example/tools/manage.ashx?action=AppShopBannerEdit&guid=" + app.getGuid() + "&id=" + id, RequestMethod.POST, uploadResult.class);
             entityRequest.add("txtImgUrl", imageUrl);
 
             request(3, entityRequest, new SimpleHttpListener<uploadResult>() {
@@ -1145,7 +1145,7 @@ public class ProIntroActivity extends BaseActivity implements View.OnClickListen
      */
     private void postAptitude(int id, String imageUrl, final int albumType) {
         try {
-            EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("http://m.pipemall.example/tools/manage.ashx?action=CompanyAlbumEdit&guid=" + app.getGuid() + "&id=" + id, RequestMethod.POST, uploadResult.class);
+            EntityRequest<uploadResult> entityRequest = new EntityRequest<uploadResult>("https://m.pipemall.example/tools/manage.ashx?action=CompanyAlbumEdit&guid=" + app.getGuid() + "&id=" + id, RequestMethod.POST, uploadResult.class);
             entityRequest.add("txtImgUrl", imageUrl);
             entityRequest.add("txtAlbumType", albumType);
 

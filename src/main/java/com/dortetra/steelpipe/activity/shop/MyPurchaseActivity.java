@@ -175,7 +175,7 @@ public class MyPurchaseActivity extends BaseActivity implements SmoothListView.I
 
 
     private void fillList() {
-        String url = "http://m.pipeshop.example/tools/manage.ashx?action=PurchaseList&guid=" + app.getGuid() + "&type=" + askyBuyType + "&ps=" + pagesize + "&pn=" + pageindex;
+        String url = "https://m.pipeshop.example/tools/manage.ashx?action=PurchaseList&guid=" + app.getGuid() + "&type=" + askyBuyType + "&ps=" + pagesize + "&pn=" + pageindex;
         EntityRequest<mypurchaseResult> requestShow = new EntityRequest<mypurchaseResult>(url, RequestMethod.GET, mypurchaseResult.class);
         request(1, requestShow, new SimpleHttpListener<mypurchaseResult>() {
             @Override

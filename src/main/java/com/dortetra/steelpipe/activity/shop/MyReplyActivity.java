@@ -173,7 +173,7 @@ public class MyReplyActivity extends BaseActivity implements SmoothListView.ISmo
 
 
     private void fillList() {
-        String url = "http://m.pipeshop.example/tools/manage.ashx?action=MyPurchaseReplyList&guid=" + app.getGuid() + "&type=" + askyBuyType + "&ps=" + pagesize + "&pn=" + pageindex;
+        String url = "https://m.pipeshop.example/tools/manage.ashx?action=MyPurchaseReplyList&guid=" + app.getGuid() + "&type=" + askyBuyType + "&ps=" + pagesize + "&pn=" + pageindex;
         EntityRequest<myreplyResult> requestShow = new EntityRequest<myreplyResult>(url, RequestMethod.GET, myreplyResult.class);
         request(1, requestShow, new SimpleHttpListener<myreplyResult>() {
             @Override

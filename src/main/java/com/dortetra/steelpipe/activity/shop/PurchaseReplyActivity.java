@@ -105,7 +105,7 @@ public class PurchaseReplyActivity extends BaseActivity implements SmoothListVie
      */
     private  void fillList(){
         if (!"0".equals(purchaseID) && purchaseID!=null && !purchaseID.isEmpty()) {
-            String queryReply = "http://m.steelmall.example/tools/manage.ashx?action=MyPurchaseReply" + "&guid=" + app.getGuid() + "&type=" + steelType + "&ps=" + pagesize + "&pn=" + pageindex + "&id=" + purchaseID;
+            String queryReply = "https://m.steelmall.example/tools/manage.ashx?action=MyPurchaseReply" + "&guid=" + app.getGuid() + "&type=" + steelType + "&ps=" + pagesize + "&pn=" + pageindex + "&id=" + purchaseID;
             EntityRequest<myPurchaseReplyResult> requestShow = new EntityRequest<>(queryReply, RequestMethod.GET, myPurchaseReplyResult.class);
             request(1, requestShow, new SimpleHttpListener<myPurchaseReplyResult>() {
                 @Override

@@ -107,7 +107,7 @@ public class ReplyActivity extends BaseActivity implements SmoothListView.ISmoot
      */
     private  void fillList(){
         if (purchaseID!=0) {
-            String queryReply = "http://m.steelmall.example/tools/manage.ashx?action=PurchaseReplyList" + "&guid=" + app.getGuid() +"&type="+steelType+ "&ps=" + pagesize + "&pn=" + pageindex + "&id=" + purchaseID;
+            String queryReply = "https://m.steelmall.example/tools/manage.ashx?action=PurchaseReplyList" + "&guid=" + app.getGuid() +"&type="+steelType+ "&ps=" + pagesize + "&pn=" + pageindex + "&id=" + purchaseID;
             EntityRequest<purchaseReplyResult> requestShow = new EntityRequest<>(queryReply, RequestMethod.GET, purchaseReplyResult.class);
             request(1, requestShow, new SimpleHttpListener<purchaseReplyResult>() {
                 @Override
@@ -154,7 +154,7 @@ public class ReplyActivity extends BaseActivity implements SmoothListView.ISmoot
     }
 
     public void  IsRead(String hidPurchasePriceID){
-        String url = "http://m.steelmall.example/tools/Manage.ashx?action=PurchaseReplyRead" + "&guid=" + app.getGuid()+"&type="+steelType;
+        String url = "https://m.steelmall.example/tools/Manage.ashx?action=PurchaseReplyRead" + "&guid=" + app.getGuid()+"&type="+steelType;
 
         EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url, RequestMethod.POST, JsonResult.class);
         entityRequest.add("hidPurchasePriceID", hidPurchasePriceID);
@@ -183,7 +183,7 @@ public class ReplyActivity extends BaseActivity implements SmoothListView.ISmoot
      * @param reply 被选中的报价
      */
     public void postZhongBiao(purchaseReply reply){
-        String url = "http://m.steelmall.example/tools/manage.ashx?action=PurchaseReplyPass" + "&guid=" + app.getGuid()+"&type="+steelType;
+        String url = "https://m.steelmall.example/tools/manage.ashx?action=PurchaseReplyPass" + "&guid=" + app.getGuid()+"&type="+steelType;
         EntityRequest<JsonResult> requestShow = new EntityRequest<>(url, RequestMethod.POST, JsonResult.class);
         requestShow.add("hidPurchaseReplyID", reply.getHidPurchaseReplyID());
         requestShow.add("hidPurchasePriceID", reply.getHidPurchasePriceID());

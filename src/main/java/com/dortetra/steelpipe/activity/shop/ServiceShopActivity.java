@@ -410,13 +410,13 @@ public class ServiceShopActivity extends BaseActivity {
     private void toPay(int tid) {
         String url = "";
         if (choosePay == 1) {
-            url = "http://m.steelmall.example/tools/newsInfo1.ashx?action=BuyNewsInfo&guid=" + app.getGuid();
+            url = "https://m.steelmall.example/tools/newsInfo1.ashx?action=BuyNewsInfo&guid=" + app.getGuid();
         } else if (choosePay == 2) {
-            url = "http://m.steelmall.example/tools/newsInfo3.ashx?action=BuyNewsInfo&guid=" + app.getGuid();
+            url = "https://m.steelmall.example/tools/newsInfo3.ashx?action=BuyNewsInfo&guid=" + app.getGuid();
         } else if (choosePay == 3) {
-            url = "http://m.steelmall.example/tools/manage.ashx?action=ShopOpen&guid=" + app.getGuid();
+            url = "https://m.steelmall.example/tools/manage.ashx?action=ShopOpen&guid=" + app.getGuid();
         } else if (choosePay == 4) {
-            url = "http://m.steelmall.example/tools/manage.ashx?action=ProcessingOpen&guid=" + app.getGuid();
+            url = "https://m.steelmall.example/tools/manage.ashx?action=ProcessingOpen&guid=" + app.getGuid();
         }
         if (!url.equals("")) {
             final EntityRequest<JsonResult> entityRequest = new EntityRequest<>(url,

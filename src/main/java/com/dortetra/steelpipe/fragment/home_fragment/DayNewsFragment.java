@@ -133,7 +133,7 @@ public class DayNewsFragment extends BaseFragment implements SmoothListView.ISmo
                             startActivity(new Intent(activity, LoginActivity.class));
                         } else {
                             Logger.e("http://m.news-portal.example/tools/newsInfoComment1.ashx?action=InfoShow&nid=" + item.getId());
-                            getNewsDetails("http://m.news-portal.example/tools/newsInfoComment1.ashx?action=InfoShow&nid=" + item.getId() + "&guid=" + activity.app.getGuid(), item.getId());
+                            getNewsDetails("https://m.news-portal.example/tools/newsInfoComment1.ashx?action=InfoShow&nid=" + item.getId() + "&guid=" + activity.app.getGuid(), item.getId());
                         }
                     }
 

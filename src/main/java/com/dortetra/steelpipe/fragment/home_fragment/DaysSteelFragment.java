@@ -133,7 +133,7 @@ public class DaysSteelFragment extends BaseFragment implements SmoothListView.IS
                         } else {
                             Logger.e(item.getLinkUrl() + "跳转webview界面---内链........................");
                             Logger.e("http://m.news-portal.example/tools/newsInfoComment1.ashx?action=InfoShow&nid=" + item.getId());
-                            getNewsDetails("http://m.news-portal.example/tools/newsInfoComment1.ashx?action=InfoShow&nid=" + item.getId() + "&guid=" + activity.app.getGuid(), item.getId());
+                            getNewsDetails("https://m.news-portal.example/tools/newsInfoComment1.ashx?action=InfoShow&nid=" + item.getId() + "&guid=" + activity.app.getGuid(), item.getId());
                         }
                     }
 

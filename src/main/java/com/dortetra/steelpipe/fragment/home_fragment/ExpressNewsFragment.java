@@ -219,7 +219,7 @@ public class ExpressNewsFragment extends BaseFragment implements SmoothListView.
                         startActivity(intent1);
                     }else {
                         // The details URL carries the news id and the current user's guid.
-                        getNewsDetails("http://m.pipe-news.example/tools/newsInfoComment1.ashx?action=InfoShow&nid="+item.getId()+"&guid="+activity.app.user.getGuid(),item.getId());
+                        getNewsDetails("https://m.pipe-news.example/tools/newsInfoComment1.ashx?action=InfoShow&nid="+item.getId()+"&guid="+activity.app.user.getGuid(),item.getId());
                         Logger.e("http://m.pipe-news.example/tools/newsInfoComment1.ashx?action=InfoShow&nid="+item.getId()+"跳转webview界面---内链........................");
 
                     }
