@@ -878,9 +878,10 @@ final class Actions {
         if ("email".equals(type)) {
             return str(user.get("email")).isEmpty() ? status(0, "账号未绑定邮箱") : status(1, "找回密码邮件已发送");
         }
-        // 安全问题：账号设过同一个问题才可以重设
+        // 安全问题：账号设过同一个问题、答案也对才可以重设
         String question = str(user.get("safeQuestionID"));
-        if (!question.isEmpty() && question.equals(r.get("ddlSafeQuestionID"))) {
+        if (!question.isEmpty() && question.equals(r.get("ddlSafeQuestionID"))
+                && str(user.get("safeAnswer")).equals(r.get("txtAnswer"))) {
             user.put("_resetAllowed", true);
             return status(1, "验证通过");
         }

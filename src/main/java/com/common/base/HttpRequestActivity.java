@@ -68,7 +68,7 @@ public abstract class HttpRequestActivity extends AppCompatActivity {
         // matching how they were registered.
         if (intent.getAction().equals(BaseAction.getAction(this, "ACTION_SHOW_TIP_DIALOG"))) {
             String msg = intent.getStringExtra("com.jiwa.constantTIP_DIALOG_EXTRA_MSG");
-            status = intent.getIntExtra("com.jiwa.constantTIP_DIALOG_EXTRA_MSG", -1);
+            status = intent.getIntExtra("com.jiwa.constantTIP_DIALOG_EXTRA_STATUS", -1);
             showTipDialog(msg, status);
         } else if (intent.getAction().equals(BaseAction.getAction(this, "ACTION_DISMISS_TIP_DIALOG"))) {
 

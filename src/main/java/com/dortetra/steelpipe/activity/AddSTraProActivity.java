@@ -254,13 +254,13 @@ public class AddSTraProActivity extends BaseActivity implements View.OnClickList
                         }
 
 
+                    } else if (result.getResult().getStatus() == -1) {
+                        startActivity(new Intent(AddSTraProActivity.this, LoginActivity.class));
                     }
-                } else if (result.getResult().getStatus() == -1) {
-                    startActivity(new Intent(AddSTraProActivity.this, LoginActivity.class));
-                }
-                //企业没有审核通过
-                else if (result.getResult().getStatus() == -2) {
-                    startActivity(new Intent(AddSTraProActivity.this, ShopAuditActivity.class));
+                    //企业没有审核通过
+                    else if (result.getResult().getStatus() == -2) {
+                        startActivity(new Intent(AddSTraProActivity.this, ShopAuditActivity.class));
+                    }
                 } else {
                     showToast(result.getError());
                 }

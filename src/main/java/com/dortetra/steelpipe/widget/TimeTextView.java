@@ -34,17 +34,19 @@ public class TimeTextView extends TextView implements Runnable {
 
     public void setRun(boolean run) {
         this.run = run;
+        if (!run) {
+            removeCallbacks(this);
+        }
     }
 
     private void ComputeTime() {
         msecond--;
-        if (msecond == 0) {
-            if (mmin > 0) {
-                mmin--;
-                if (mmin == 0 && mhour > 0) {
-                    mhour--;
-                }
-
+        if (msecond < 0) {
+            msecond = 59;
+            mmin--;
+            if (mmin < 0) {
+                mmin = 59;
+                mhour--;
             }
         }
     }
@@ -74,10 +76,11 @@ public class TimeTextView extends TextView implements Runnable {
             second = "0" + String.valueOf(msecond);
         } else {
             second = "00";
-            msecond = 60;
         }
         strTime = "( " + hour + ":" + min + ":" + second + " )";
         setText(strTime);
-        postDelayed(this, 1000);
+        if (mhour > 0 || mmin > 0 || msecond > 0) {
+            postDelayed(this, 1000);
+        }
     }
 }

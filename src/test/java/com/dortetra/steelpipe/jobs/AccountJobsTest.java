@@ -468,12 +468,14 @@ public class AccountJobsTest extends JobTest {
         EditAddressActivity edit = (EditAddressActivity) follow(list);
         assertEquals("赵六", text(edit, R.id.accedit_name));
         assertEquals("经三路8号", text(edit, R.id.accedit_detail_address));
+        assertEquals(backend.records("AcceptAddress").get(1).get("shipToDate"), text(edit, R.id.accedit_delivery_date_tv));
         type(edit, R.id.accedit_phone, "13900000009");
         click(edit, R.id.accedit_go_button);
         assertEquals("提交成功", toast());
         List<Map<String, Object>> saved = backend.records("AcceptAddress");
         assertEquals(2, saved.size());
         assertEquals("13900000009", saved.get(1).get("mobile"));
+        assertEquals("0", saved.get(1).get("isDefault"));
         assertEquals("13900000001", saved.get(0).get("mobile"));
     }
 

@@ -29,6 +29,7 @@ import com.dortetra.steelpipe.activity.STradUpActivity;
 import com.dortetra.steelpipe.activity.STradeProduceActivity;
 import com.dortetra.steelpipe.activity.STradeUPActivity;
 import com.dortetra.steelpipe.activity.accoutdetails.ShopAuditActivity;
+import com.dortetra.steelpipe.activity.mineactivity.LoginActivity;
 import com.dortetra.steelpipe.activity.mineactivity.SteelEnterpriseActivity;
 import com.dortetra.steelpipe.activity.mineactivity.SteelUpActivity;
 import com.dortetra.steelpipe.activity.mineactivity.SteelUpListActivity;
@@ -403,6 +404,8 @@ public class MerchantsJobsTest extends JobTest {
         SteelEnterpriseActivity anonymous = open(SteelEnterpriseActivity.class);
         click(anonymous, R.id.feedback_sava);
         assertEquals("请先登录", toast());
+        AddSTraProActivity product = open(AddSTraProActivity.class, intent(AddSTraProActivity.class, "goodsID", 1));
+        assertEquals(LoginActivity.class.getName(), startedScreen(product));
 
         Map<String, Object> user = loggedInUser();
         ProInformationActivity info = open(ProInformationActivity.class);

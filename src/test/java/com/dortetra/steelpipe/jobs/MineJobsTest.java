@@ -25,6 +25,7 @@ import com.dortetra.steelpipe.activity.accoutdetails.ShopAuditActivity;
 import com.dortetra.steelpipe.activity.home.AskBuyActivity;
 import com.dortetra.steelpipe.activity.home.MyMessageActivity;
 import com.dortetra.steelpipe.activity.mineactivity.CategoryActivity;
+import com.dortetra.steelpipe.activity.mineactivity.CategoryHistoryActivity;
 import com.dortetra.steelpipe.activity.mineactivity.CollectActivity;
 import com.dortetra.steelpipe.activity.mineactivity.DiscloseActivity;
 import com.dortetra.steelpipe.activity.mineactivity.HistoryActivity;
@@ -369,6 +370,16 @@ public class MineJobsTest extends JobTest {
         assertEquals(1, rows.size());
         assertEquals("邀请联系人注册", text(rows.get(0), R.id.tv_title));
         assertEquals("订单号：T1", text(rows.get(0), R.id.tv_order));
+
+        // 十条以上：上拉加载第二页
+        for (int i = 2; i <= 11; i++) {
+            backend.seed("TaskLog", record("guid", user.get("guid"), "summary", "邀请联系人注册", "steelCoinNumber", "10",
+                    "serialNumber", "T" + i, "addTime", "2024-05-01 09:00:00"));
+        }
+        history = open(CategoryHistoryActivity.class);
+        ((CategoryHistoryActivity) history).onLoadMore();
+        later();
+        assertEquals(11, rows((ListView) history.findViewById(R.id.smooth_listView)).size());
     }
 
     @Test

@@ -205,7 +205,7 @@ public class SignInJobsTest extends JobTest {
         backend.seed("User", record("userName", "mailer", "password", "m12345", "mobile", "13600000001",
                 "email", "mailer@example.com"));
         Map<String, Object> user = backend.seed("User", record("userName", "asker", "password", "a12345",
-                "mobile", "13600000002", "safeQuestionID", "202"));
+                "mobile", "13600000002", "safeQuestionID", "202", "safeAnswer", "天津"));
         Activity forget = open(ForgetPWActivity.class);
 
         // 邮箱：只提示去收邮件，页面不动
@@ -223,6 +223,7 @@ public class SignInJobsTest extends JobTest {
         assertEquals("您母亲的姓名是？", questions.getItemAtPosition(0).toString());
         questions.setSelection(1, false);
         settle();
+        put(form, R.id.forget_answer, "天津");
         askReset(form, "asker");
         assertEquals("202", backend.lastRequest("UserGetPassword").get("ddlSafeQuestionID"));
         Activity reset = follow(forget);

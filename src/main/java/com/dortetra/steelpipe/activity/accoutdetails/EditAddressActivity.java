@@ -244,6 +244,11 @@ public class EditAddressActivity extends BaseActivity implements TimePickerDialo
                         ed_postcode.setText(rows.get(0).getPostCode());
                         ed_sort.setText(rows.get(0).getSortOrder());
                         strTv_delivery_date = rows.get(0).getShipToDate();
+                        tv_delivery_date.setText(strTv_delivery_date);
+                        sex_man.setChecked("男".equals(rows.get(0).getSex()));
+                        sex_woman.setChecked("女".equals(rows.get(0).getSex()));
+                        default_yes.setChecked("1".equals(rows.get(0).getIsDefault()));
+                        default_no.setChecked("0".equals(rows.get(0).getIsDefault()));
                     }
                 }
             }

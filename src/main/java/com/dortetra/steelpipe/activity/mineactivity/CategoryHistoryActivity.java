@@ -97,6 +97,7 @@ public class CategoryHistoryActivity extends BaseActivity implements SmoothListV
 
                     CatHistoryModel result = t.getResult();
                     List<CatHistoryModel.TaskLogListBean> taskLogList = result.getTaskLogList();
+                    total_page = result.getPageCount();
                     if (page == total_page) {
                         smoothListView.setLoadMoreEnable(false);
                     } else {

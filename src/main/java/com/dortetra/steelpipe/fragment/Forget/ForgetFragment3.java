@@ -34,8 +34,8 @@ import java.util.List;
 
 /**
  * Security-question recovery step: loads the question list on start, checks username and image
- * code, then posts the chosen question id with txtType "answer" and opens ResetPWActivity with
- * RESETTYPE 3.
+ * code, then posts the chosen question id and the typed answer with txtType "answer" and opens
+ * ResetPWActivity with RESETTYPE 3.
  */
 public class ForgetFragment3 extends BaseFragment implements View.OnClickListener {
 
@@ -139,7 +139,7 @@ public class ForgetFragment3 extends BaseFragment implements View.OnClickListene
                 //判断验证码
                 String forgetCode = ed_code.getText().toString().toLowerCase();
                 // Case-insensitive match against the current code; the typed answer in
-                // forget_answer is never checked or sent here.
+                // forget_answer is sent with the request for the server to check.
                 if (forgetCode.equals(realCode)) {
                 } else {
                     Toast.makeText(activity, "验证码错误", Toast.LENGTH_SHORT).show();
@@ -229,6 +229,7 @@ public class ForgetFragment3 extends BaseFragment implements View.OnClickListene
            entityRequest.add("ddlSafeQuestionID", selectedQuestion.getId());
         }
 
+        entityRequest.add("txtAnswer", forget_answer.getText().toString());
         // txtType "answer" selects the security-question branch on the server.
         entityRequest.add("txtType", "answer");
 

@@ -36,6 +36,8 @@ public class EditAddressShow {
         private String postCode;
         private String sortOrder;
         private String shipToDate;
+        private String sex;
+        private String isDefault;
 
         public String getAcceptName() {
             return acceptName;
@@ -123,6 +125,22 @@ public class EditAddressShow {
 
         public void setShipToDate(String shipToDate) {
             this.shipToDate = shipToDate;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
+
+        public String getIsDefault() {
+            return isDefault;
+        }
+
+        public void setIsDefault(String isDefault) {
+            this.isDefault = isDefault;
         }
     }
 }
